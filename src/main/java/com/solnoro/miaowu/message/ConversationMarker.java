@@ -1,0 +1,11 @@
+package com.solnoro.miaowu.message;
+
+/**
+ * This class has no fields, so only its type carries meaning wherever it is passed.
+ */
+public class ConversationMarker {
+
+    public ConversationMarker() {
+        super();
+    }
+}

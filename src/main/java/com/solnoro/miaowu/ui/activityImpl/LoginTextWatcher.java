@@ -1,0 +1,24 @@
+package com.solnoro.miaowu.ui.activityImpl;
+
+import com.solnoro.miaowu.helper.SimpleTextWatcher;
+
+import im.liansheng.xyz.R;
+
+class LoginTextWatcher extends SimpleTextWatcher {
+    final LoginActivity activity;
+
+    LoginTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String password = s + "";
+        if (activity.isValid(password)) {
+            String username = activity.usernameInput.getText().toString();
+            if (activity.isValid(username)) {
+                activity.findViewById(R.id.login).setEnabled(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.solnoro.miaowu.ui.activityImpl;
+
+import com.solnoro.miaowu.helper.SimpleTextWatcher;
+
+import im.liansheng.xyz.R;
+
+// 输入满足条件且密码合法时启用登录按钮
+class PasswordTextWatcher extends SimpleTextWatcher {
+    final LoginActivity activity;
+
+    PasswordTextWatcher(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s != null && s.length() > 10) {
+            String password = activity.passwordInput.getText().toString();
+            if (activity.isValid(password)) {
+                activity.findViewById(R.id.login).setEnabled(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.solnoro.miaowu.ui.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import im.liansheng.xyz.R;
+import library.download.Logger;
+import library.download.StringUtils;
+
+/**
+ * Loading dialog with an optional hint message, shown under a fixed tag.
+ */
+@SuppressLint("ValidFragment")
+public class ProgressDialogFragment extends DialogFragment {
+
+    private TextView messageView;
+    private String message;
+
+    public ProgressDialogFragment(String message) {
+        this.message = message;
+    }
+
+    public ProgressDialogFragment() {
+
+    }
+
+    @Override
+    public void a( Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        a(STYLE_NO_TITLE, 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_loading, container,false);
+        bindViews(v);
+        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return v;
+    }
+
+    private void bindViews(View v) {
+        messageView = (TextView) v.findViewById(R.id.dialog_loading_hint);
+        // A message given before the view exists is applied here.
+        setMessage(message);
+    }
+
+    public void show(FragmentManager manager) {
+        try {
+            a(manager, "ProgressDialogFragment");
+        } catch (IllegalStateException e) {
+            // showing failed, so replace any previous dialog through a fresh transaction
+            FragmentTransaction ft = manager.a();
+            Fragment prev = n().a("ProgressDialogFragment");
+            if (prev != null) {
+                ft.a(prev);
+            }
+            ft.a(this, "ProgressDialogFragment");
+            ft.b();
+            Logger.error("ProgressDialogFragment", "", e);
+        }
+    }
+
+    @Override
+    public void a() {
+        try {
+            super.b();
+        } catch (Exception e) {
+            e.printStackTrace();
+            super.a();
+        }
+    }
+
+    public void setMessage(String message) {
+        // A blank message, or one set before the view exists, leaves the hint text unchanged.
+        if(messageView != null && !StringUtils.isBlank(message)){
+            messageView.setText(message);
+            messageView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public boolean isShowing() {
+        // Reports the fragment's own state as returned by r().
+        return super.r();
+    }
+
+    public void hide() {
+        a();
+    }
+
+}

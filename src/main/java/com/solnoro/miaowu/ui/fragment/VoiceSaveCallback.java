@@ -1,0 +1,20 @@
+package com.solnoro.miaowu.ui.fragment;
+
+import com.solnoro.miaowu.messaging.ResultCallback;
+
+class VoiceSaveCallback implements ResultCallback {
+    final VoiceUploadCallback uploadCallback;
+
+    VoiceSaveCallback(VoiceUploadCallback uploadCallback) {
+        this.uploadCallback = uploadCallback;
+    }
+
+    @Override
+    public void onSuccess(Object obj, int tag) {
+        SpaceFragment.reloadImages(uploadCallback.fragment, true);
+    }
+
+    @Override
+    public void onError(Exception ex, int tag) {
+    }
+}

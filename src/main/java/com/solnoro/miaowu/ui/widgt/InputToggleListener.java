@@ -1,0 +1,26 @@
+package com.solnoro.miaowu.ui.widgt;
+
+import android.view.View;
+
+import library.download.KeyboardUtils;
+
+class InputToggleListener implements View.OnClickListener {
+    final LCIMInputBottomBar bar;
+
+    InputToggleListener(LCIMInputBottomBar lCIMInputBottomBar) {
+        bar = lCIMInputBottomBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean emojiHidden = View.GONE == bar.emojiPanel.getVisibility();
+        boolean moreHidden = View.GONE == bar.morePanel.getVisibility();
+
+        // show both panels if either is hidden, otherwise hide both
+        boolean showPanels = emojiHidden || moreHidden;
+        bar.emojiPanel.setVisibility(showPanels ? View.VISIBLE : View.GONE);
+        bar.morePanel.setVisibility(showPanels ? View.VISIBLE : View.GONE);
+        // The soft keyboard is hidden on every toggle.
+        KeyboardUtils.hideSoftInput(bar.getContext(), bar.contentEditText);
+    }
+}

@@ -1,0 +1,7 @@
+package com.solnoro.miaowu.ui.widgt;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,17 @@
+package com.solnoro.miaowu.ui.widgt;
+
+import android.content.DialogInterface;
+
+class RecordDismissListener implements DialogInterface.OnDismissListener {
+    final LCIMRecordButton button;
+
+    RecordDismissListener(LCIMRecordButton lCIMRecordButton) {
+        button = lCIMRecordButton;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Passes the dialog dismissal on to the button.
+        button.onDialogDismiss();
+    }
+}

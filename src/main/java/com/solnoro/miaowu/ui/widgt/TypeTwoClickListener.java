@@ -1,0 +1,17 @@
+package com.solnoro.miaowu.ui.widgt;
+
+import android.view.View;
+
+class TypeTwoClickListener implements View.OnClickListener {
+    final LCIMInputBottomBar bar;
+
+    TypeTwoClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
+        bar = lCIMInputBottomBar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Action type 2.
+        bar.inputListener.onActionClick(2);
+    }
+}

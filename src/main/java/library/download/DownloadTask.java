@@ -1,0 +1,38 @@
+package library.download;
+
+import android.os.AsyncTask;
+
+/**
+ * @see FileDownloader
+ */
+final class DownloadTask extends AsyncTask<Void, Boolean, Exception> {
+  final String url;
+  final String localPath;
+
+  DownloadTask(String url, String localPath) {
+    this.url = url;
+    this.localPath = localPath;
+  }
+
+  @Override
+  protected Exception doInBackground(Void... params) {
+    return downloadFile(params);
+  }
+
+  @Override
+  protected void onPostExecute(Exception exception) {
+    // onPostExecute runs on the main thread, so the callbacks fire there.
+    onDownloadFinished(exception);
+  }
+
+  protected Exception downloadFile(Void... params) {
+    return FileDownloader.downloadToFile(url, localPath);
+  }
+
+  protected void onDownloadFinished(Exception exception) {
+    FileDownloader.notifyCallbacks(url, exception);
+    // The URL is freed only after the callbacks run, so a callback that asks for the same URL
+    // again is queued but does not start a new download.
+    FileDownloader.downloadingUrls.remove(url);
+  }
+}

@@ -1,0 +1,17 @@
+package library.ui.holder;
+
+import library.download.Logger;
+import library.download.AppUtils;
+
+class LoadMoreTask implements Runnable {
+    final DefaultItemViewHolder holder;
+    LoadMoreTask(DefaultItemViewHolder dholder) { holder = dholder; }
+
+    @Override
+    public void run() {
+        // Runs on a default-executor thread; post2 hands the result to LoadMoreResultTask.
+        int result = holder.adapter.loadMore();
+        Logger.log("moreholder", "loadMore =" + result);
+        AppUtils.post2(new LoadMoreResultTask(this, result));
+    }
+}
