@@ -20,7 +20,7 @@ import library.manager.BaseApplication;
  */
 public class AppUtils {
     public static Context getContext(){
-        return BaseApplication.getAppContext();
+        return BaseApplication.getInstance();
     }
     public static ContentResolver getContentResolver2(){
         return getContext().getContentResolver();

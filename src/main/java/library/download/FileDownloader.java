@@ -2,10 +2,10 @@ package library.download;
 
 import android.text.TextUtils;
 
-import com.avos.avoscloud.okhttp.Call;
-import com.avos.avoscloud.okhttp.OkHttpClient;
-import com.avos.avoscloud.okhttp.Request;
-import com.avos.avoscloud.okhttp.Response;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.Closeable;
 import java.io.File;

@@ -1,7 +1,7 @@
 package library.download.task;
 
-import com.avos.avoscloud.okhttp.Request;
-import com.avos.avoscloud.okhttp.Response;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 import com.solnoro.miaowu.messaging.api.DefaultRequester;
 
 import java.io.File;

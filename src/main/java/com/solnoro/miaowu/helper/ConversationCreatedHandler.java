@@ -37,7 +37,7 @@ class ConversationCreatedHandler extends AVIMConversationCreatedCallback {
             // conversation.
             if (avimConversation.getLastMessageAt() == null) {
                 //会话中还没有消息时，发出配对事件并发送系统消息
-                org.greenrobot.eventbus.c.a().c(new AnonymousMatchEvent(avimConversation.getConversationId(), userId));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AnonymousMatchEvent(avimConversation.getConversationId(), userId));
                 IMManager.sendSystemMessage("恭喜~\nTa恋上了你的声", "anonymous_like", avimConversation);
                 ZhugeTracker.trackEvent("匿名配对-互相喜欢");
             }

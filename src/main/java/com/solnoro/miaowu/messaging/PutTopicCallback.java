@@ -27,7 +27,7 @@ final class PutTopicCallback extends SaveCallback {
                 user.setVoiceSign(voiceSign);
                 user.saveInBackground();
                 callback.onSuccess(voiceSign, 200);
-                EventBus.getDefault().c(new MessageStub());
+                EventBus.getDefault().post(new MessageStub());
             } else {
                 callback.onError(null, 200);
             }

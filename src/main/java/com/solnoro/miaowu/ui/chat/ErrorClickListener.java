@@ -16,6 +16,6 @@ class ErrorClickListener implements android.view.View.OnClickListener {
         // A new MessageHolder is made on each click and carries only this row's message.
         MessageHolder hodler = new MessageHolder();
         hodler.message = holder.message;
-        org.greenrobot.eventbus.EventBus.a().c(hodler);
+        org.greenrobot.eventbus.EventBus.getDefault().post(hodler);
     }
 }

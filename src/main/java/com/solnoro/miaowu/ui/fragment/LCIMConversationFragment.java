@@ -89,7 +89,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
         recyclerView.setAdapter(adapter);
         // Registered here and unregistered in h(), so events reach only a fragment whose view was
         // built.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -128,7 +128,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     @Override
     public void h() {
         super.h();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -85,7 +85,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         if (user == null) {
             isSelf = true;
             user = UserApi.getCurrentUser();
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
 
         return binding.getRoot();
@@ -119,7 +119,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     public void h() {
         super.h();
         if (isSelf) {
-            EventBus.a().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
