@@ -138,7 +138,7 @@ public abstract class PagingAdapter<Data> extends BaseAdapter implements AbsList
             // Only type 1 rows are rebound on reuse; the footer holder keeps its state and other
             // types keep their old data.
             if (getItemViewType(position) == 1) {
-                holder.bindData(items.get(position));
+                holder.setData(items.get(position));
             }
             holder.setPosition(position);
         } else {
@@ -147,7 +147,7 @@ public abstract class PagingAdapter<Data> extends BaseAdapter implements AbsList
             } else if (getItemViewType(position) == 1) {
                 holder = createViewHolder(position);
                 holder.setPosition(position);
-                holder.bindData(items.get(position));
+                holder.setData(items.get(position));
             } else {
                 holder = createViewHolder(position);
             }

@@ -12,6 +12,6 @@ class DownloadErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        parent.player.setState(MediaPlayerController.PlayerState.DOWNLOAD_ERROR);
+        parent.player.setState(MediaPlayerController.PlayState.DOWNLOAD_ERROR);
     }
 }

@@ -14,7 +14,7 @@ class MediaProgressPoller implements Runnable {
     @Override
     public void run() {
         if (player.mediaPlayer != null &&
-                player.getState() == MediaPlayerController.PlayerState.PLAYING_STATE) {
+                player.getState() == MediaPlayerController.PlayState.PLAYING_STATE) {
             if (player.listener != null) {
                 // Position is reported in seconds, duration in the player's raw units; 7500
                 // becomes 7.

@@ -29,7 +29,7 @@ import library.ui.fragment.BaseFragment;
  * destroy, and requests single permissions with request code 11.
  */
 public class BaseActivity extends FragmentActivity {
-    public final String className = getClass().getSimpleName();
+    public final String TAG = getClass().getSimpleName();
     private boolean destroyed = false;
 
     @Override
@@ -60,7 +60,7 @@ public class BaseActivity extends FragmentActivity {
         return true;
     }
 
-    public <T extends ViewDataBinding> T findBinding(int layout_id) {
+    public <T extends ViewDataBinding> T bindContentView(int layout_id) {
         T binding = DataBindingUtil.setContentView(this, layout_id);
         return binding;
     }
@@ -116,7 +116,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * 启动 activity
      */
-    public static <T> void launchActivity(T from, Class to) {
+    public static <T> void launch(T from, Class to) {
         // The intent uses the application context. A from value that is neither an Activity nor a
         // BaseFragment starts nothing.
         Intent intent = new Intent(AppUtils.getContext(), to);
@@ -146,14 +146,14 @@ public class BaseActivity extends FragmentActivity {
             }
         } else {
             // Already granted: the callback runs at once and no system dialog is shown.
-            onPermissionGranted(permission, req, true);
+            onPermissionResult(permission, req, true);
         }
     }
 
     /**
      * Hook for subclasses; the shown code only calls it with granted true.
      */
-    protected void onPermissionGranted(String permission, int req, boolean granted) {
+    protected void onPermissionResult(String permission, int req, boolean granted) {
 
     }
 
@@ -165,7 +165,7 @@ public class BaseActivity extends FragmentActivity {
         // logs and calls no hook.
         if (i == req && ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("onRequestult", "Permission Granted");
-            onPermissionGranted(strings[0], req, true);
+            onPermissionResult(strings[0], req, true);
         } else {
             Log.i("onRequestult", "Permission Denied XXX");
         }

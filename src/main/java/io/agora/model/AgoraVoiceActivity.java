@@ -1,17 +1,19 @@
 package io.agora.model;
 
-import android.app.Activity;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.WindowManager;
 
+import com.solnoro.miaowu.messaging.UserApi;
+
+import library.ui.BaseActivity;
+
 /**
  * 通用的Activity
  */
-public class AgoraVoiceActivity extends Activity {
+public class AgoraVoiceActivity extends BaseActivity {
 
     private RtcEngineMgr.State mState;
-    private static final String TAG = "AgoraVoiceActivity";
     private MediaHandler mHandler = new ActivityMediaHandler(this);
 
     /**
@@ -24,6 +26,17 @@ public class AgoraVoiceActivity extends Activity {
         mState = RtcEngineMgr.State.IDLE;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setVolumeControlStream(AudioManager.STREAM_VOICE_CALL);
+        initViews();
+    }
+
+    /**
+     * Subclasses set up their screen here, at the end of onCreate.
+     */
+    protected void initViews() {
+    }
+
+    protected void joinChannel(String channel) {
+        RtcEngineMgr.getInstance().join(channel, UserApi.getUid());
     }
 
     @Override

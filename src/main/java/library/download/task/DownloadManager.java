@@ -10,7 +10,7 @@ import library.download.AppUtils;
 import library.download.Logger;
 import library.download.Md5Utils;
 import library.download.StorageUtils;
-import library.manager.TaskScheduler;
+import library.manager.ThreadPoolManager;
 
 /**
  * Process-wide singleton that tracks one download record per URL and fans out callbacks.
@@ -109,7 +109,7 @@ public class DownloadManager {
             notifyStateChanged(taskInfo);
             DownloadTask task = new DownloadTask(taskInfo , this);
             activeTasks.put(taskInfo.getId() , task);
-            TaskScheduler.getInstance().submit(task);
+            ThreadPoolManager.getDefaultExecutor().execute(task);
         }
     }
 

@@ -3,6 +3,7 @@ package library.download.task;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.solnoro.miaowu.messaging.api.DefaultRequester;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,7 @@ public class DownloadTask implements Runnable {
                         info.setCurrentSize(0);
                         deleteTempFile(tempFile);
                     } finally {
-                        IoUtils.close(os);
+                        IoUtils.closeSilently(os);
                         if(response.body() != null){
                             response.body().close();
                         }

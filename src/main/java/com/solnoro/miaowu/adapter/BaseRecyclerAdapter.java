@@ -39,6 +39,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     private final int spanCount;
     public static int pageSize = 50;
     private List data;
+    protected boolean hasHeader;
+    private int footerVisibility = View.VISIBLE;
+    private int loadMoreVisibility = View.VISIBLE;
+    /** 1 shows the empty state. */
+    private int footerState;
 
     public BaseRecyclerAdapter(RecyclerView recyclerView, List<T> data) {
         this.recyclerView = recyclerView;
@@ -64,6 +69,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         // list shows no trailing row.
         if (viewType == 2) {
             holder = createLoadMoreHolder(parent);
+            holder.itemView.setVisibility(loadMoreVisibility);
             if (getDataCount() == 0) {
                 holder.itemView.setVisibility(View.GONE);
             }
@@ -72,6 +78,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
             holder = getHeaderHolder();
         } else if (viewType == 3) {
             holder = createFooterHolder(parent);
+            holder.itemView.setVisibility(footerVisibility);
             if (getDataCount() == 0) {
                 holder.itemView.setVisibility(View.GONE);
             }
@@ -218,6 +225,30 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         } else {
             return 0;
         }
+    }
+
+    public void setFooterVisibility(int visibility) {
+        this.footerVisibility = visibility;
+    }
+
+    public void setLoadMoreVisibility(int visibility) {
+        this.loadMoreVisibility = visibility;
+    }
+
+    /**
+     * Rows are built again from scratch, so a row that was made for the old state is re-created.
+     */
+    public void setFooterState(int state) {
+        this.footerState = state;
+        recyclerView.setAdapter(this);
+    }
+
+    public void refresh() {
+        e();
+    }
+
+    protected boolean showEmptyView() {
+        return true;
     }
 
     public void setHeaderHolder(BaseViewHolder holder) {

@@ -92,7 +92,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         messages.addAll(Arrays.asList(message));
     }
 
-    public AVIMMessage getFirstMessage() {
+    public AVIMMessage getOldestMessage() {
         if (null != messages && messages.size() > 0) {
             return messages.get(0);
         } else {
@@ -146,7 +146,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ((MessageViewHolder) holder).bindData(messages.get(position));
+        ((MessageViewHolder) holder).bindMessage(messages.get(position));
         if (holder instanceof ChatViewHolder) {
             ((ChatViewHolder) holder).setTimeVisible(shouldShowTime(position));
             ((ChatViewHolder) holder).setNameVisible(showAvatar);
@@ -154,7 +154,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public void setMessageInbox(MessageInboxBean messageInbox) {
+    public void setInbox(MessageInboxBean messageInbox) {
         this.messageInbox = messageInbox;
     }
 
@@ -199,11 +199,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return (curTime - lastTime) > 3 * 60 * 1000;
     }
 
-    public void setShowAvatar(boolean showAvatar) {
+    public void showUserName(boolean showAvatar) {
         this.showAvatar = showAvatar;
     }
 
-    public void configureRecycledPool(RecyclerView recyclerView) {
+    public void setRecyclerView(RecyclerView recyclerView) {
         // Caps recycled views per type. Default, unknown and other unlisted types keep the pool's
         // default cap.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(otherTextType, 25);

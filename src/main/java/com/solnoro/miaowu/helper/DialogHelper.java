@@ -14,7 +14,7 @@ public class DialogHelper {
      * @param message  提示消息
      * @param callback 确认时回调
      */
-    public static DialogFragment createConfirmDialog(String message, DialogCallback callback, t manager) {
+    public static DialogFragment showDialog(String message, DialogCallback callback, t manager) {
         // The adapter only forwards confirm; cancel does nothing.
         MyDialogFragment dialog = new MyDialogFragment(message);
         dialog.setListener(new DialogCallbackAdapter(callback, dialog));
@@ -23,12 +23,12 @@ public class DialogHelper {
     }
 
     /**
-     * Only the most recent progress dialog is tracked; a second showProgress replaces the
+     * Only the most recent progress dialog is tracked; a second showProgressDialog replaces the
      * reference to the first.
      */
     private static ProgressDialogFragment progressDialog;
 
-    public static DialogFragment showProgress(String message, t manager) {
+    public static DialogFragment showProgressDialog(String message, t manager) {
         progressDialog = new ProgressDialogFragment(message);
         progressDialog.show(manager);
         return progressDialog;
@@ -38,9 +38,9 @@ public class DialogHelper {
      * Does nothing when no progress dialog is tracked. The reference is cleared only after the
      * dialog has been closed.
      */
-    public static void dismissProgress() {
-        if (progressDialog != null && progressDialog.Q()) {
-            progressDialog.R();
+    public static void dismissLoading() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.hide();
             progressDialog = null;
         }
     }

@@ -13,7 +13,7 @@ final class DismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        // Undoes the 0.7 dim that showMorePopup applied before showing.
+        // Undoes the 0.7 dim that show applied before showing.
         PopupMenuHelper.setWindowAlpha(activity, 1f);
     }
 }

@@ -45,7 +45,7 @@ public class ImageLoader2 {
         }
     }
 
-    public static void displayUserAvatar(ImageView ivAvatar, String url, boolean aBoolean) {
+    public static void displayPortrait(ImageView ivAvatar, String url, boolean aBoolean) {
         int size = AppUtils.dpToPx(100);
         // Blank URLs become null so that the placeholder is used. Only glb.clouddn.com URLs are
         // rewritten to a 100dp thumbnail.

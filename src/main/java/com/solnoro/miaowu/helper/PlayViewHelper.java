@@ -13,7 +13,7 @@ public class PlayViewHelper {
     /**
      * sizeReference is the ImageView that shows the playing and idle backgrounds.
      */
-    public static void bindPlayClick(View trigger, ImageView sizeReference, String url, int playingDrawable, int idleDrawable, MediaPlayerController player, PlayClickFilter filter) {
+    public static void playVoice(View trigger, ImageView sizeReference, String url, int playingDrawable, int idleDrawable, MediaPlayerController player, PlayClickFilter filter) {
         trigger.setOnClickListener(new PlayClickListener(url, filter, player, sizeReference, playingDrawable, trigger, idleDrawable));
     }
 

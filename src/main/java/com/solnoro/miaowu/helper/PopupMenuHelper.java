@@ -19,10 +19,10 @@ import library.download.AppUtils;
 public class PopupMenuHelper {
 
     public interface PopupMenuCallback {
-        public void onAction(int menuId);
+        public void onItemSelected(int menuId);
     }
 
-    public static PopupWindow showMorePopup(View anchor, Activity activity, PopupMenuCallback listener) {
+    public static PopupWindow show(View anchor, Activity activity, PopupMenuCallback listener) {
         PopupWindow popupWindow;
         View more = AppUtils.inflateView(R.layout.popub_more);
         // The popup spans the full screen width, and passing true makes it focusable.

@@ -18,7 +18,7 @@ final class PostPhotoClickListener implements View.OnClickListener {
         // The callback may be null, but the popup is dismissed either way. Menu id 2 marks this
         // item.
         if (listener != null)
-            listener.onAction(2);
+            listener.onItemSelected(2);
         popupWindow.dismiss();
     }
 }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import library.download.Logger;
-import library.manager.TaskManager;
+import library.manager.ThreadPoolManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +56,7 @@ public class CloudApi implements Colum {
     public static void startMatch(ResultListener listener) {
         try {
             Log.i("AvosApi", "mathch: 开始匹配");
-            final MyUser me = SessionManager.getCurrentUser();
+            final MyUser me = UserApi.getCurrentUser();
             User u = new User();
             u.male = me.isMale();
             u.uid = me.getUid();
@@ -74,7 +74,7 @@ public class CloudApi implements Colum {
     public static void cancelMatch() {
         try {
             Log.i("AvosApi", "offMatch: 下线配对");
-            final MyUser me = SessionManager.getCurrentUser();
+            final MyUser me = UserApi.getCurrentUser();
             User u = new User();
             u.male = me.isMale();
             u.uid = me.getUid();
@@ -139,10 +139,10 @@ public class CloudApi implements Colum {
     }
 
     /**
-     * Runs on TaskManager's executor; the callback fires from that worker thread.
+     * Runs on the default executor; the callback fires from that worker thread.
      */
     public static void saveImagesInBackground(final MyUser user, final List<ImageBean> images, final ResultCallback callback) {
-        TaskManager.getInstance().execute(new SaveImagesTask(user, images, callback));
+        ThreadPoolManager.getDefaultExecutor().execute(new SaveImagesTask(user, images, callback));
     }
 
 

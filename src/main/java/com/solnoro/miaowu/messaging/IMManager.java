@@ -39,7 +39,7 @@ public class IMManager {
      * open yet.
      */
     public static void open2() {
-        client = AVIMClient.getInstance("" + SessionManager.getUid());
+        client = AVIMClient.getInstance("" + UserApi.getUid());
         client.open(new ClientOpenCallback());
     }
 
@@ -60,8 +60,8 @@ public class IMManager {
         AVIMSystemMessage message = new AVIMSystemMessage();
         message.setText(content);
         final Map<String, Object> attrs = MapUtils.mapOf("type", type);
-        attrs.put("nickname", SessionManager.getCurrentUser().getNickName());
-        attrs.put("portrait", SessionManager.getCurrentUser().getPortrait());
+        attrs.put("nickname", UserApi.getCurrentUser().getNickName());
+        attrs.put("portrait", UserApi.getCurrentUser().getPortrait());
         message.setAttrs(attrs);
         conversation.sendMessage(message, new SendMessageCallback());
     }

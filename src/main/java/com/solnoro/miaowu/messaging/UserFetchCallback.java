@@ -24,7 +24,7 @@ final class UserFetchCallback extends GetCallback {
     public void handleResult(MyUser user, AVException e) {
         callback.done(user, e);
         if (e == null && user != null) {
-            SessionManager.userCache.put(userId, user);
+            UserApi.userCache.put(userId, user);
         }
     }
 }

@@ -20,7 +20,7 @@ public class MessagePresenter extends BasePresenter {
      * InboxResultTask.
      */
     public void loadInbox(){
-        ThreadPoolManager.getInstance().execute(new InboxLoader(this));
+        ThreadPoolManager.getDefaultExecutor().execute(new InboxLoader(this));
     }
 
 }

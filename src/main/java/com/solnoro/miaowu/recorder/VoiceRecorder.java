@@ -89,7 +89,7 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
         if (RecorderService.isRecording()) {
             state = RECORDING_STATE;
             startTime = RecorderService.getStartTime();
-            recordFile = new File(RecorderService.getFilePath());
+            recordFile = new File(RecorderService.getCurrentPath());
         } else if (state == RECORDING_STATE) {
             ok = false;
         } else if (recordFile != null && duration == 0) {
@@ -299,7 +299,7 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
      *
      * @param progress 播放的进度
      */
-    public void startPlayback(float progress) {
+    public void seekTo(float progress) {
         // When paused, the existing player is reused and seeks to the given fraction of the
         // length.
         if (getState() == PLAYING_PAUSE_STATE) {
@@ -351,7 +351,7 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
      * 停止播放音频，并将音频状态改为空闲状态
      */
     public void stopPlayback() {
-        // Releasing the player and clearing the field makes the next startPlayback build a fresh
+        // Releasing the player and clearing the field makes the next seekTo build a fresh
         // MediaPlayer.
         if (player != null) {
             player.stop();

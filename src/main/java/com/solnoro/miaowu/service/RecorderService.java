@@ -144,7 +144,7 @@ public class RecorderService extends Service implements MediaRecorder.OnErrorLis
         if (null == recorder) {
             recordingQuota.reset();
             if (nBytesLimit != -1)
-                recordingQuota.setFileSizeLimit(new File(path), nBytesLimit);
+                recordingQuota.setTarget(new File(path), nBytesLimit);
             recorder = new MediaRecorder();
             // The audio source must come before the output format, and the format before the
             // encoder. The output file must be set before prepare().

@@ -1,5 +1,5 @@
 package com.solnoro.miaowu.messaging.api;
 
 public interface Requester {
-    void request(String tag, String url, String postData, ResultListener<String> callback);
+    void post(String url, String tag, String postData, ResultListener<String> callback);
 }

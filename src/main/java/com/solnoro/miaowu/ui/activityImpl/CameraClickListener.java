@@ -22,13 +22,13 @@ class CameraClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses an exact match against the activity's limit, shared through the static
-        // selectedImages list.
-        if (IntentKeys.selectedImages.size() == holder.activity.limit) {
+        // selectedPaths list.
+        if (IntentKeys.selectedPaths.size() == activity.limit) {
             // 选择数量已达上限
-            AppUtils.showToast("至多选择 " + holder.activity.limit +
+            AppUtils.showToast("至多选择 " + activity.limit +
                     " 张");
         } else {
-            holder.activity.openCamera();
+            activity.openCamera();
         }
     }
 }

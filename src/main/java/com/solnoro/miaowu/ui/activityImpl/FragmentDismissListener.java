@@ -5,14 +5,14 @@ import android.support.v4.app.DialogFragment;
 import com.solnoro.miaowu.helper.DialogHelper;
 
 class FragmentDismissListener implements DialogHelper.DialogCallback {
-	final DismissLoadingCallback host;
+	final RecorderStateListener host;
 	
-	FragmentDismissListener(DismissLoadingCallback host){
+	FragmentDismissListener(RecorderStateListener host){
 		this.host = host;
 	}
 
 	@Override
-	public void onDismiss(DialogFragment fragment) {
+	public void onConfirm(DialogFragment fragment) {
 		// Ignores host and only calls a() on the dismissed fragment.
 		fragment.a();
 	}

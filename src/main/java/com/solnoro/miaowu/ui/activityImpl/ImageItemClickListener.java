@@ -9,11 +9,11 @@ import com.solnoro.miaowu.ui.widgt.ImageDirectory;
  */
 class ImageItemClickListener implements View.OnClickListener {
 
-    final SelectPictureActivity.ImageAdapter adapter;
+    final SelectPictureActivity.PictureViewHolder adapter;
     final ImageDirectory.ImageItem item;
     final int position;
 
-    ImageItemClickListener(SelectPictureActivity.ImageAdapter adapter, ImageDirectory.ImageItem item, int position) {
+    ImageItemClickListener(SelectPictureActivity.PictureViewHolder adapter, ImageDirectory.ImageItem item, int position) {
         this.adapter = adapter;
         this.item = item;
         this.position = position;

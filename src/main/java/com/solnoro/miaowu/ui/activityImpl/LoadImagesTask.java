@@ -30,7 +30,7 @@ class LoadImagesTask implements Runnable {
                     AppUtils.showToast("没有图片");
                 } else {
                     // Show the images of the first directory.
-                    activity.add2AdapterData(activity.dirList.get(0).images);
+                    activity.updateItems(activity.dirList.get(0).images);
                     // Init popup window
                     activity.initDirPopup();
                 }

@@ -7,12 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.solnoro.miaowu.helper.DialogHelper;
-import com.solnoro.miaowu.helper.KeyboardUtil;
 import com.solnoro.miaowu.messaging.UserApi;
 import com.solnoro.miaowu.ui.widgt.NavigationBar;
 
 import im.liansheng.xyz.R;
 
+import library.download.KeyboardUtils;
 import library.download.PhoneUtils;
 import library.ui.BaseActivity;
 
@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordInput = (EditText) findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(this);
         ((NavigationBar) findViewById(R.id.navigation)).setDefaultBackListener(this);
-        usernameInput.addTextChangedListener(new UsernameWatcher(this));
-        passwordInput.addTextChangedListener(new PasswordWatcher(this));
+        usernameInput.addTextChangedListener(new PasswordTextWatcher(this));
+        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
     }
 
 
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             boolean cancel = false;
             View focusView = null;
             // Check for a valid password.
-            if (!TextUtils.isEmpty(password) && !isValidPassword(password)) {
+            if (!TextUtils.isEmpty(password) && !isValid(password)) {
                 passwordInput.setError(getString(R.string.error_invalid_password));
                 focusView = passwordInput;
                 cancel = true;
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // The progress dialog is shown before the request starts; LoginCallback is
                 // expected to dismiss it.
                 DialogHelper.showProgressDialog("正在登录", f());
-                KeyboardUtil.hideKeyboard(getApplicationContext(), passwordInput);
+                KeyboardUtils.hideSoftInput(getApplicationContext(), passwordInput);
                 UserApi.logIn(username, password, new LoginCallback(this));
             }
         }
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * Four characters is the minimum: "abc" fails, "abcd" passes. Unlike registration, the input
      * is not trimmed first.
      */
-    private boolean isValidPassword(String password) {
+    boolean isValid(String password) {
         return password != null && password.length() >= 4;
     }
 }

@@ -16,8 +16,8 @@ import im.liansheng.xyz.R;
 
 import library.analytics.ZhugeTracker;
 import library.download.AppUtils;
-import library.download.tracker.LifecycleTracker;
-import library.manager.UpdateManager;
+import library.d.statusbar.StatusBarUtil;
+import library.manager.ThreadPoolManager;
 import library.ui.BaseActivity;
 
 /**
@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
     View numberView;
     MainBinding binding;
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean shouldSetupStatusBar() {
         return false;
     }
     @Override
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
         initDelayed();
         getContentResolver().registerContentObserver(ContactsDao.UPDATE_URI,false,contactsObserver);
         getContentResolver().registerContentObserver(ContactsDao.INSERT_URI,false,contactsObserver);
-        LifecycleTracker.attach(this,true);
+        StatusBarUtil.setLightStatusBar(this,true);
     }
 
 
@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     }
     private void initDelayed() {
         // Non-urgent setup is deferred by 500 ms so it does not hold up the first frame.
-        AppUtils.postDelayed2(new InitDelayedRunnable(this),500);
+        AppUtils.postDelayed2(new OpenImTask(this),500);
     }
     class TabPagerAdapter extends android.support.v4.app.ab{
         public TabPagerAdapter(android.support.v4.app.t fm) {
@@ -92,13 +92,13 @@ public class MainActivity extends BaseActivity {
         }
     }
     public void setupViewPager(ViewPager viewPager) {
-        binding. tabLayout.setOnTabSelectedListener(new TabSelectedListener(this ,viewPager));
-        viewPager.a(new TabPageChangeListener(this));
+        binding. tabLayout.setOnTabSelectedListener(new MainTabSelectedListener(this ,viewPager));
+        viewPager.a(new MainPageChangeListener(this));
     }
 
-    // 通知用户升级
+    // 刷新未读消息角标
     public void checkAppUpdate() {
-        UpdateManager.getInstance().checkUpdate(new UpdateCallback(this));
+        ThreadPoolManager.getDefaultExecutor().execute(new UnreadCountTask(this));
     }
 
     @Override

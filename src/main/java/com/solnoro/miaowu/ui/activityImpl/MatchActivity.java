@@ -17,6 +17,7 @@ import com.solnoro.miaowu.ui.fragment.MatchingFragment;
 
 import im.liansheng.xyz.R;
 
+import io.agora.model.AgoraVoiceActivity;
 import io.agora.model.MediaHandler;
 import io.agora.model.RtcEngineMgr;
 
@@ -24,13 +25,13 @@ import java.util.Map;
 
 import library.download.AppUtils;
 import library.download.Logger;
-import library.download.tracker.LifecycleTracker;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.fragment.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MatchActivity extends AgoraActivity implements ResultListener<String>{
+public class MatchActivity extends AgoraVoiceActivity implements ResultListener<String>{
     private MatchingFragment matchingFragment;
     MatchedFragment matchedFragment;
     int currentUserId;
@@ -45,8 +46,8 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
     @Override
     protected void initViews() {
         binding = (MatchBinding) bindContentView(R.layout.activity_match);
-        LifecycleTracker.attach(this);
-        LifecycleTracker.attach(binding.trackedView, true);
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.applyMarginOffset(binding.trackedView, true);
         matchingFragment = new MatchingFragment();
         matchedFragment = new MatchedFragment();
         matchedFragment.setMatchActivity(this);
@@ -57,7 +58,8 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
     }
 
 
-    private void showFragment(BaseFragment fragment){
+    void showFragment(BaseFragment fragment){
+        chatEnded = false;
         try {
             android.support.v4.app.ae transaction=f().a();
             // The fragment replaces the content and is committed; on failure the activity closes
@@ -77,7 +79,7 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
         // The handler added here is removed in onDestroy so the engine does not keep a reference
         // to a dead activity.
         RtcEngineMgr.getInstance().getMediaHandlerMgr().add(mediaHandler);
-        AppUtils.postDelayed2(new EngineInitRunnable(this),200);
+        AppUtils.postDelayed2(new MatchSetupTask(this),200);
     }
 
     @Subscribe
@@ -108,7 +110,9 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
 
     volatile boolean matched;
     volatile int readyCount;
-    public void onReadyMatch(String message){
+    /** Set when a chat ends, so it is not ended twice; cleared when the next peer joins. */
+    private boolean chatEnded;
+    public void endChat(String message){
         // The counter only labels the log lines; a volatile ++ is not atomic.
         Logger.info(TAG, "cout >> "+ (readyCount++ )+" readyMatch: " + message);
         showFragment(matchingFragment);
@@ -116,8 +120,12 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
         // at a time.
         RtcEngineMgr.getInstance().leveChannel();
         registMatchCallback();
+        chatEnded = true;
     }
-    public boolean initEngine(){
+    public boolean isChatEnded(){
+        return chatEnded;
+    }
+    public boolean isInChat(){
         RtcEngineMgr.State state=RtcEngineMgr.getInstance().getState();
         return state== RtcEngineMgr.State.RUNNING;
     }
@@ -158,7 +166,7 @@ public class MatchActivity extends AgoraActivity implements ResultListener<Strin
         return false;
     }
 
-    public void onClickLike() {
+    public void onAction() {
         // A like is ignored until the other user's profile has arrived.
         MyUser user = users.get(currentUserId);
         if (user == null) {

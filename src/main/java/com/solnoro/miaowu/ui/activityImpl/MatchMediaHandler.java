@@ -12,8 +12,8 @@ import io.agora.model.MessageHandler;
 import io.agora.rtc.IRtcEngineEventHandler;
 import library.analytics.ZhugeTracker;
 import library.download.AppUtils;
-import library.utils.FormatUtils;
 import library.download.Logger;
+import library.download.TimeFormatUtils;
 import library.download.TimerUtils;
 
 /**
@@ -55,7 +55,7 @@ class MatchMediaHandler extends MediaHandler {
         // The joined uid becomes the current peer, and matching is cancelled so no second match
         // arrives.
         activity.currentUserId = uid;
-        activity.onContacting(activity.matchedFragment);
+        activity.showFragment(activity.matchedFragment);
         CloudApi.cancelMatch();
         UserApi.loadUser(uid, new GetCallback() {
             @Override
@@ -73,14 +73,14 @@ class MatchMediaHandler extends MediaHandler {
 
         // The timer started in MatchSetupTask is stopped here; milliseconds are divided by 1000
         // before formatting.
-        ZhugeTracker.trackEventWithProps("连接通话", "uid", "" + uid, "耗时", "" + FormatUtils.formatDuration(TimerUtils.finishTimer(activity.TAG) / 1000L));
+        ZhugeTracker.trackEventWithProps("连接通话", "uid", "" + uid, "耗时", "" + TimeFormatUtils.formatDuration(TimerUtils.finishTimer(activity.TAG) / 1000L));
     }
 
     @MessageHandler(message = 1009)
     public void onUserOffline(int uid, int reason) {
         // -1 marks that there is no current peer before the activity returns to matching.
         activity.currentUserId = -1;
-        activity.onReadyMatch("onUserOfflien 对方下线");
+        activity.endChat("onUserOfflien 对方下线");
     }
 
     /**

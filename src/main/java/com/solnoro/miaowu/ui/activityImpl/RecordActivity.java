@@ -18,7 +18,7 @@ import com.qiniu.android.storage.UploadOptions;
 import library.download.AppUtils;
 import library.download.Logger;
 import library.download.TimeFormatUtils;
-import library.download.tracker.LifecycleTracker;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.BaseActivity;
 
 public class RecordActivity extends BaseActivity {
@@ -35,8 +35,10 @@ public class RecordActivity extends BaseActivity {
         initPlayerListener();
         binding.recordButton.setOnClickListener(new RecordButtonClickListener(this));
         binding.playButton.setOnClickListener(new PlaybackButtonClickListener(this));
-        LifecycleTracker.attach(this);
-        LifecycleTracker.attach(binding.trackedView);
+        binding.resetButton.setOnClickListener(new ResetRecordClickListener(this));
+        binding.saveButton.setOnClickListener(new StopPlayingAndSaveListener(this));
+        StatusBarUtil.setTranslucent(this);
+        StatusBarUtil.applyPaddingOffset(binding.trackedView);
     }
 
     private void pauseMusicPlayer() {
@@ -47,7 +49,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     private void initPlayerListener() {
-        VoiceRecorder.getInstance().setListener(new RecordStateListener(this));
+        VoiceRecorder.getInstance().setListener(new RecorderStateListener(this));
     }
 
     public void stopPlayingAndSave() {
@@ -164,7 +166,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean shouldSetupStatusBar() {
         return false;
     }
     final void deleteTempFile() {

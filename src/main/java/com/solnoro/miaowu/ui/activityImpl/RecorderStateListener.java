@@ -64,7 +64,7 @@ class RecorderStateListener implements VoiceRecorder.RecorderListener {
                 break;
         }
         if (null != msg) {
-            DialogHelper.showDialog(msg, new FragmentDismissListener(this), activity.getDialogContext());
+            DialogHelper.showDialog(msg, new FragmentDismissListener(this), activity.f());
         }
         // This is logged even when msg is null.
         Logger.info(activity.TAG, "onError MSG " + msg);

@@ -109,7 +109,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.portrait:
-                ImagePicker.pickImage(this, 1);
+                ImagePicker.start(this, 1);
             break;
             case R.id.regist:
                 submitRegister();
@@ -124,14 +124,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
             case 770:
                 // Request 770 returns the chosen photos through a shared static list rather than
                 // the result intent; only the first photo is cropped.
-                if (IntentKeys.selectedPhotos.size() > 0) {
-                    ImageCropActivity.start(this, IntentKeys.selectedPhotos.get(0));
+                if (IntentKeys.selectedPaths.size() > 0) {
+                    ImageCropActivity.start(this, IntentKeys.selectedPaths.get(0));
                 }
             break;
             case 730:
                 // -1 is RESULT_OK; a cancelled crop keeps the earlier portrait.
                 if (resultCode == -1) {
-                    portraitPath = data.getStringExtra(IntentKeys.croppedPath);
+                    portraitPath = data.getStringExtra(IntentKeys.EXTRA_CROPPED_PATH);
                     Log.i(TAG, "裁剪图片  >>>>>" + portraitPath);
                     hasPortrait = 1;
                 }

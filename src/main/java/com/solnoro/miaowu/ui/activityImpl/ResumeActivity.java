@@ -9,14 +9,14 @@ import com.solnoro.miaowu.messaging.UserApi;
 import im.liansheng.xyz.R;
 
 import library.download.AppUtils;
-import library.download.tracker.LifecycleTracker;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.BaseActivity;
 
 public class ResumeActivity extends BaseActivity {
 
     @Override
-    public void setupTracker() {
-        LifecycleTracker.attach(this);
+    public void setupStatusBar() {
+        StatusBarUtil.setTranslucent(this);
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ResumeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_resume);
         // -1 is the default when no id is passed, so a missing or negative id closes the screen.
-        int uid = getIntent().getIntExtra(IntentKeys.uidKey, -1);
+        int uid = getIntent().getIntExtra(IntentKeys.KEY_USER_ID, -1);
         if (uid < 0) {
             AppUtils.showToast("未找到用户");
             finish();

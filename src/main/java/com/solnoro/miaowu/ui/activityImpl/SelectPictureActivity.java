@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.solnoro.miaowu.adapter.BaseRecyclerAdapter;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.helper.ImageLoader2;
-import com.solnoro.miaowu.ui.adapter.BaseViewHolder;
+import com.solnoro.miaowu.ui.chat.BaseViewHolder;
 import com.solnoro.miaowu.ui.widgt.DirPopupWindow;
 import com.solnoro.miaowu.ui.widgt.ImageDirectory;
 import com.solnoro.miaowu.ui.widgt.ImageDirectory.ImageItem;
@@ -40,7 +40,7 @@ import library.download.ImageLoaderUtils;
 import library.download.Logger;
 import library.download.StorageUtils;
 import library.download.StringUtils;
-import library.manager.TaskManager;
+import library.manager.ThreadPoolManager;
 import library.ui.BaseActivity;
 import library.ui.fragment.BaseFragment;
 
@@ -71,8 +71,8 @@ public class SelectPictureActivity extends BaseActivity implements
 	/**
 	 * 更新图片列表
 	 */
-	private void updateItems(List<ImageItem> items) {
-		adapter.setItems(items);
+	void updateItems(List<ImageItem> items) {
+		adapter.setData(items);
 		adapter.refresh();
 	}
 
@@ -113,7 +113,7 @@ public class SelectPictureActivity extends BaseActivity implements
 	private void loadImages() {
 		// The image scan runs on a background task, so the grid starts empty until the scan
 		// delivers its directories.
-		TaskManager.getInstance().submit(new ImageScanTask(this));
+		ThreadPoolManager.getDefaultExecutor().execute(new LoadImagesTask(this));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class SelectPictureActivity extends BaseActivity implements
 		// The grid starts with an empty list. The camera tile is a header, so it stays at position
 		// 0 above the images.
 		adapter = new PictureAdapter(gridView, Collections.emptyList());
-		adapter.addHeader(createCameraItem());
+		adapter.setHeaderHolder(createCameraItem());
 		gridView.setAdapter(adapter);
 	}
 
@@ -149,12 +149,12 @@ public class SelectPictureActivity extends BaseActivity implements
 	 * 绑定监听器
 	 */
 	private void bindListeners() {
-		chooseDirLayout.setOnClickListener(new DirClickListener(this));
+		chooseDirLayout.setOnClickListener(new ShowDirPopupListener(this));
 
-		navigationBar.setBackListener(new BackClickListener(this));
+		navigationBar.setBackListener(new CloseClickListener(this));
 
 		// 选择完毕
-		navigationBar.setRightBtnOnClickListener(new DoneClickListener(this));
+		navigationBar.setRightBtnOnClickListener(new FinishSelectionListener(this));
 	}
 
 	@Override
@@ -312,12 +312,12 @@ public class SelectPictureActivity extends BaseActivity implements
 			} else {// 未选中
 				setCheckStyle(R.drawable.unselect_photo, null);
 			}
-			itemView.setOnClickListener(new PictureClickListener(this, item,
+			itemView.setOnClickListener(new ImageItemClickListener(this, item,
 					position));
 		}
 
 		public void onItemClick(String data, int position) {
-			Log.e(LOG_TAG, "onItemClick data>>>>> " + data);
+			Log.e(tagName, "onItemClick data>>>>> " + data);
 
 			if (IntentKeys.selectedPaths.contains(data)) {// 如果当前条目被选择了
 				IntentKeys.selectedPaths.remove(data);
@@ -379,7 +379,7 @@ public class SelectPictureActivity extends BaseActivity implements
 		}
 		
 		@Override
-		protected BaseViewHolder onCreateViewHolder(int viewType,
+		protected BaseViewHolder createItemViewHolder(int viewType,
 				ViewGroup parent) {
 			BaseViewHolder holder = new PictureViewHolder(AppUtils.inflateView(
 					R.layout.item_pic_select, parent));

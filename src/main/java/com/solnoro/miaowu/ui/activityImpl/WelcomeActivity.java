@@ -18,7 +18,7 @@ import library.download.Logger;
 import library.download.PrefsUtils;
 import library.download.TimerUtils;
 import library.download.WebViewConfigurator;
-import library.download.style.ActivityStyler;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.BaseActivity;
 
 public class WelcomeActivity extends BaseActivity implements Runnable {
@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 		WebView webView = (WebView) findViewById(R.id.webview);
 		WebViewConfigurator.configure(webView);
 		webView.loadUrl("file:///android_asset/htm/Flipped/Flipped.html");
-		webView.setWebChromeClient(new WelcomeChromeClient(this, webView));
+		webView.setWebChromeClient(new ProgressWebChromeClient(this, webView));
 		CloudApi.fetchConfig();
 		TimerUtils.markStart("WelcomeActivity");
 		autoLogin();
@@ -55,8 +55,8 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 	}
 
 	@Override
-	public void initWindowStyle() {
-		ActivityStyler.apply(this);
+	public void setupStatusBar() {
+		StatusBarUtil.setTranslucent(this);
 	}
 
 	private void autoLogin() {
@@ -67,13 +67,13 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
 			autoLoginRunning = true;
 			Logger.info("WelcomeActivity", "   自动 登录  本地 username>>" + username);
-			UserApi.logIn(username, password, new AutoLoginCallback(
+			UserApi.logIn(username, password, new WelcomeLoginCallback(
 					this));
 		} else {
 			findViewById(R.id.bottomLayout).setVisibility(View.VISIBLE);
-			findViewById(R.id.regist).setOnClickListener(new RegistClickListener(this));
+			findViewById(R.id.regist).setOnClickListener(new OpenRegisterListener(this));
 
-			findViewById(R.id.login).setOnClickListener(new LoginClickListener(this));
+			findViewById(R.id.login).setOnClickListener(new OpenLoginListener(this));
 
 		}
 	}
@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
 		if (spread < 3000) {
 			long delay = 3000 - spread;
-			AppUtils.postDelayed2(new EnterMainRunnable(
+			AppUtils.postDelayed2(new EnterMainTask(
 					this), delay);
 		} else {
 			Intent data = new Intent(getApplicationContext(), MainActivity.class);

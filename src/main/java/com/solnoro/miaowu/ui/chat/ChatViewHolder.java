@@ -21,7 +21,7 @@ import library.download.TimeFormatUtils;
 /**
  * Base row for chat messages; isLeft picks the left or right layout and view ids.
  */
-public class ChatViewHolder extends BaseViewHolder2 {
+public class ChatViewHolder extends MessageViewHolder {
     protected ImageView avatarView;
     protected TextView timeView;
     protected TextView nameView;

@@ -20,6 +20,6 @@ class ConversationJoinCallback extends AVIMConversationCallback {
         if (e != null) {
             e.printStackTrace();
         }
-        fragment.adapter.setGroupChat(conversation.getMembers().size() > 2);
+        fragment.adapter.showUserName(conversation.getMembers().size() > 2);
     }
 }

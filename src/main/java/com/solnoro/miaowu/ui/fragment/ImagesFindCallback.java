@@ -51,7 +51,7 @@ class ImagesFindCallback extends FindCallback<Image> {
                 }
             }
             // A failed load with an empty list does nothing, so the empty row stays invisible.
-            fragment.spaceAdapter.setGroups(groups);
+            fragment.spaceAdapter.setData(groups);
             fragment.spaceAdapter.loaded = true;
             fragment.spaceAdapter.refresh();
         } else if (e == null) {

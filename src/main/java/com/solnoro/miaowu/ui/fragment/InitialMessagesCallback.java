@@ -17,11 +17,11 @@ class InitialMessagesCallback extends AVIMMessagesQueryCallback {
     public void done(List<AVIMMessage> msgs, AVIMException e) {
         // The adapter is attached only after the messages are set, so the list never shows empty
         // before jumping to the bottom.
-        if (fragment.handleError(e)) {
+        if (LCIMConversationFragment.checkResult(fragment, e)) {
             fragment.adapter.setInbox(fragment.inbox);
             fragment.adapter.setMessages(msgs);
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.adapter.refresh();
+            fragment.adapter.e();
             fragment.scrollToBottom();
         }
     }

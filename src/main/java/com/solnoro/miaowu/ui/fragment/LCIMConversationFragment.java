@@ -254,7 +254,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     protected void sendText(String text) {
         AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
-        Map<String,Object> map = MapUtils.newMap("nickname", UserApi.getCurrentUser().getNickName());
+        Map<String,Object> map = MapUtils.mapOf("nickname", UserApi.getCurrentUser().getNickName());
         map.put("portrait", UserApi.getCurrentUser().getPortrait());
         message.setAttrs(map);
         sendMessage(message);
@@ -313,7 +313,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     @Override
-    public void onActionSelected(int position) {
+    public void onActionClick(int position) {
         switch (position) {
             // 1 opens the gallery picker and 2 the camera; any other position does nothing.
             case 0x01:
@@ -326,7 +326,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     @Override
-    public void onAudioRecorded(String audioPath, int time) {
+    public void onSendAudio(String audioPath, int time) {
         sendAudio(audioPath);
     }
 

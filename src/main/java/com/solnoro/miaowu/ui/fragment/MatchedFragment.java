@@ -78,7 +78,7 @@ public class MatchedFragment extends BaseFragment {
     }
     MatchActivity activity;
 
-    public void setActivity(MatchActivity activity) {
+    public void setMatchActivity(MatchActivity activity) {
         this.activity = activity;
     }
 
@@ -92,10 +92,10 @@ public class MatchedFragment extends BaseFragment {
     class MatchedAdapter extends BaseAdapter {
 
         private boolean liked;
-        public void setLiked(boolean liked) {
+        public void setSelected(boolean liked) {
             this.liked = liked;
         }
-        public boolean getLiked() {
+        public boolean isSelected() {
             return liked;
         }
 
@@ -178,7 +178,7 @@ public class MatchedFragment extends BaseFragment {
     /**
      * The state argument is not stored; only enabled is kept before the grid redraws.
      */
-    public void updateState(int state, boolean enabled) {
+    public void setUserMuted(int state, boolean enabled) {
         this.enabled = enabled;
         if(adapter != null ) {
             adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ import library.download.AppUtils;
 import library.download.CollectionUtils;
 import library.download.binding.Binder;
 import library.ui.fragment.BaseFragment;
-import library.ui.viewholder.ItemViewHolder;
+import library.ui.holder.ItemViewHolder;
 
 public class MessageFragment extends BaseFragment {
 

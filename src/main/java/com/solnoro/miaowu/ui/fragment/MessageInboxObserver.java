@@ -16,6 +16,6 @@ class MessageInboxObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         Logger.log(fragment.tag, "the msginbox data is changed");
-        fragment.presenter.loadData();
+        fragment.presenter.loadInbox();
     }
 }

@@ -18,10 +18,10 @@ class RefreshMessagesCallback extends AVIMMessagesQueryCallback {
     public void done(List<AVIMMessage> msgs, AVIMException e) {
         // The spinner stops first so it also clears when handleError rejects the result.
         refreshListener.fragment.refreshLayout.setRefreshing(false);
-        if (refreshListener.fragment.handleError(e)) {
+        if (LCIMConversationFragment.checkResult(refreshListener.fragment, e)) {
             if (null != msgs && msgs.size() > 0) {
                 refreshListener.fragment.adapter.prependMessages(msgs);
-                refreshListener.fragment.adapter.refresh();
+                refreshListener.fragment.adapter.e();
                 // This scrolls to the last newly prepended message, so the view stays where the
                 // reader was before the older ones were added.
                 refreshListener.fragment.layoutManager.a(msgs.size() - 1, 0);

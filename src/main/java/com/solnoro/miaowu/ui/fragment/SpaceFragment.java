@@ -29,18 +29,20 @@ import com.solnoro.miaowu.message.MessageStub;
 import com.solnoro.miaowu.messaging.CloudApi;
 import com.solnoro.miaowu.messaging.QiniuUploader;
 import com.solnoro.miaowu.messaging.UserApi;
-import com.solnoro.miaowu.ui.viewholder.BaseViewHolder;
+import com.solnoro.miaowu.ui.activityImpl.ImageBrowserActivity;
+import com.solnoro.miaowu.ui.chat.BaseViewHolder;
 import im.liansheng.xyz.R;
 import library.download.AppUtils;
 import library.download.CollectionUtils;
 import library.download.Logger;
 import library.download.MediaPlayerController;
-import library.download.widget.TitleBarHelper;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.fragment.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -136,20 +138,20 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         headerHolder = new HeaderHolder(AppUtils.inflateView(R.layout.item_space_header, binding.recyclerview));
         // The header must be set before setAdapter, and images load only after that, so the first
         // layout already has a header row.
-        spaceAdapter.setHeader(headerHolder);
+        spaceAdapter.setHeaderHolder(headerHolder);
         binding.recyclerview.setAdapter(spaceAdapter);
         loadImages(true);
     }
 
     private void initTitleBar() {
-        TitleBarHelper.setup(binding.navigation);
+        StatusBarUtil.applyPaddingOffset(binding.navigation);
         // The bar starts fully clear over the header image; SpaceScrollListener raises the alpha
         // as the page scrolls.
         binding.navigation.getBackground().setAlpha(0);
 
         if (isSelf) {//相册
             binding.navigation.setLeftVisiable(false);
-            binding.navigation.setRightIcon(R.drawable.ic_more);
+            binding.navigation.addRightIcon(R.drawable.ic_more);
             binding.navigation.setRightBtnOnClickListener(new PictureChooseClickListener(this));
         } else {
             binding.navigation.setDefaultBackListener(l());
@@ -207,8 +209,14 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
             Logger.log(tag, "setPortraitUI: " + user.getPortrait());
-            ImageLoader2.loadPortrait(binding.spaceUser, user.getPortrait(), true);
+            ImageLoader2.displayPortrait(binding.spaceUser, user.getPortrait(), true);
             binding.spaceUser.setOnClickListener(new SessionManager(this));
+        }
+
+        void showPortrait() {
+            ArrayList<String> images = new ArrayList<>();
+            images.add(user.getPortrait());
+            ImageBrowserActivity.start(SpaceFragment.this.l(), images, 0);
         }
 
         public void bindVoice() {
@@ -232,7 +240,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void bindData(MyUser data, int pos) {
+        public void bind(MyUser data, int pos) {
         }
     }
 
@@ -250,7 +258,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void bindData(ImageGroup data, int pos) {
+        public void bind(ImageGroup data, int pos) {
             Logger.log(tag, "bindData2View: " + data + " pos " + pos);
             if (data == null) {
                 return;
@@ -283,7 +291,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void bindData(Object data, int pos) {
+        public void bind(Object data, int pos) {
 
         }
     }
@@ -300,7 +308,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public void bindData(Object data, int pos) {
+        public void bind(Object data, int pos) {
 
         }
     }
@@ -343,7 +351,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             ImageView imageView = new ImageView(AppUtils.getContext());
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.loadThumbnail(images.get(position).getUrl(), imageView, AppUtils.dpToPx(130));
+            ImageLoader2.displayCircleOrDefault(images.get(position).getUrl(), imageView, AppUtils.dpToPx(130), 0);
             return imageView;
         }
     }
@@ -365,13 +373,13 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        protected List loadData() {
+        protected List fetchMoreData() {
             int limit = isSelf ? 99 : 1;
             return CloudApi.fetchImages(user, page, SpaceAdapter.pageSize, limit);
         }
 
         @Override
-        protected BaseViewHolder onCreateViewHolder(int type, ViewGroup parent) {
+        protected BaseViewHolder createItemViewHolder(int type, ViewGroup parent) {
             Logger.log(tag, "onCreateViewHolder: " + type);
             // Type 4 is the empty row added by getItemViewType. It is built with the loaded value
             // at that moment, so it must be created again after loaded changes.
@@ -426,7 +434,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void uploadPictures(List<String> paths) {
-        DialogHelper.showLoading("正在上传...", n());
+        DialogHelper.showProgressDialog("正在上传...", n());
 
         // Files are stored under the current uid as a string; VoiceUploadCallback closes the
         // loading dialog on both success and failure.

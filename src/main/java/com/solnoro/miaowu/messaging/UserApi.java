@@ -14,7 +14,7 @@ import library.download.Logger;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-public class SessionManager {
+public class UserApi {
     static ConcurrentMap<Integer, MyUser> userCache = new ConcurrentHashMap<>();
 
     public static MyUser getCurrentUser() {

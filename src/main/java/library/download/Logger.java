@@ -1,0 +1,63 @@
+package library.download;
+
+import android.util.Log;
+
+/**
+ * Thin static wrapper over android.util.Log with one switch for all output.
+ */
+public class Logger {
+    private static final String TAG = "Logger";
+    public static boolean enabled = true;
+
+    public static void log(String tag, String msg) {
+        if (enabled) Log.i(tag, msg);
+    }
+
+    public static void log(String tag, String msg, Throwable t) {
+        if (enabled) Log.i(tag, msg, t);
+    }
+
+    public static void info(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        log(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        if (enabled) Log.d(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void c(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void a(String tag, String msg) {
+        if (enabled) Log.v(tag, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        if (enabled) Log.w(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        if (enabled) Log.e(tag, msg);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        if (enabled) Log.e(tag, msg, t);
+    }
+
+    public static void e(Throwable t) {
+        error(TAG, "", t);
+    }
+
+    public static void logException(Throwable t) {
+        error(TAG, "", t);
+    }
+}

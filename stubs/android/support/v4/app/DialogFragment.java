@@ -1,0 +1,113 @@
+// Stand-in for the Android support library DialogFragment (android.support.v4.app), obfuscated
+// member names kept as the app calls them.
+package android.support.v4.app;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.Window;
+
+/**
+ * Fragment shown in its own Dialog: the dialog is built before onCreateView and holds the view
+ * it returns; dismissing closes the dialog and removes the fragment.
+ */
+public class DialogFragment extends Fragment {
+    public static final int STYLE_NO_TITLE = 1;
+
+    private int mStyle;
+    private int mTheme;
+    private Dialog mDialog;
+    private boolean mDismissed;
+
+    /** setStyle. */
+    public void a(int style, int theme) {
+        mStyle = style;
+        mTheme = theme;
+    }
+
+    /** getDialog. */
+    public Dialog c() {
+        return mDialog;
+    }
+
+    /** show(manager, tag). */
+    public void a(FragmentManager manager, String tag) {
+        mDismissed = false;
+        ae transaction = manager.a();
+        transaction.a(this, tag);
+        transaction.b();
+    }
+
+    /** dismiss. */
+    public void a() {
+        dismissInternal();
+    }
+
+    /** dismissAllowingStateLoss. */
+    public void b() {
+        dismissInternal();
+    }
+
+    private void dismissInternal() {
+        if (mDismissed) {
+            return;
+        }
+        mDismissed = true;
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
+        if (mManager != null) {
+            ae transaction = mManager.a();
+            transaction.a(this);
+            transaction.b();
+        }
+    }
+
+    @Override
+    boolean createView(int target) {
+        if (mContainerId != 0) {
+            return super.createView(target);
+        }
+        mDialog = new Dialog(l(), mTheme);
+        if (mStyle == STYLE_NO_TITLE) {
+            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
+        // Closing the dialog itself (back key, touch outside) also removes the fragment.
+        mDialog.setOnDismissListener(dialog -> {
+            if (dialog == mDialog) {
+                dismissInternal();
+            }
+        });
+        mView = onCreateView(LayoutInflater.from(mDialog.getContext()), null, null);
+        if (mView != null) {
+            onViewCreated(mView, null);
+            mDialog.setContentView(mView);
+        }
+        d(null);
+        return true;
+    }
+
+    @Override
+    void start() {
+        if (mDialog != null) {
+            mDialog.show();
+        }
+    }
+
+    @Override
+    void stop() {
+        super.stop();
+        if (mDialog != null) {
+            mDialog.hide();
+        }
+    }
+
+    @Override
+    void destroyView() {
+        super.destroyView();
+        if (mDialog != null) {
+            mDismissed = true;
+            mDialog.dismiss();
+            mDialog = null;
+        }
+    }
+}

@@ -1,0 +1,202 @@
+// Stand-in for the Android support library Fragment (android.support.v4.app), obfuscated member
+// names kept as the app calls them.
+package android.support.v4.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A piece of screen hosted by a FragmentActivity: its manager moves it through create, view,
+ * start and resume along with the host, and places its view in the container view id.
+ */
+public class Fragment {
+    static final int NONE = 0;
+    static final int CREATED = 1;
+    static final int VIEW_CREATED = 2;
+    static final int STARTED = 3;
+    static final int RESUMED = 4;
+
+    FragmentActivity mHost;
+    t mManager;
+    int mState = NONE;
+    int mContainerId;
+    String mTag;
+    boolean mAdded;
+    View mView;
+    private Bundle mArguments;
+
+    public Fragment() {
+    }
+
+    /** onCreate. */
+    public void a(Bundle savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    /** onActivityCreated, after onViewCreated. */
+    public void d(Bundle savedInstanceState) {
+    }
+
+    /** onResume. */
+    public void u() {
+    }
+
+    /** onPause. */
+    public void v() {
+    }
+
+    /** onStop. */
+    public void g() {
+    }
+
+    /** onDestroyView. */
+    public void h() {
+    }
+
+    /** onDestroy. */
+    public void w() {
+    }
+
+    /** onHiddenChanged. */
+    public void b(boolean hidden) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    /** getActivity. */
+    public final FragmentActivity l() {
+        return mHost;
+    }
+
+    /** getContext. */
+    public final Context k() {
+        return mHost;
+    }
+
+    /** getFragmentManager. */
+    public final t n() {
+        return mManager;
+    }
+
+    /** getView. */
+    public final View t() {
+        return mView;
+    }
+
+    /** isAdded. */
+    public final boolean r() {
+        return mHost != null && mAdded;
+    }
+
+    /** getArguments. */
+    public final Bundle j() {
+        return mArguments;
+    }
+
+    public void startActivity(Intent intent) {
+        mHost.startActivity(intent);
+    }
+
+    /** startActivity. */
+    public void a(Intent intent) {
+        startActivity(intent);
+    }
+
+    /** startActivityForResult; the result comes back to this fragment's onActivityResult. */
+    public void a(Intent intent, int requestCode) {
+        mHost.startActivityFromFragment(this, intent, requestCode);
+    }
+
+    /**
+     * Runs the callbacks between the current state and the target one, up or down. The view is
+     * made only once its container exists; until the host starts, a missing container just waits.
+     */
+    void moveTo(int target) {
+        if (target > mState) {
+            if (mState < CREATED) {
+                mState = CREATED;
+                a((Bundle) null);
+            }
+            if (mState < VIEW_CREATED && target >= VIEW_CREATED) {
+                if (!createView(target)) {
+                    return;
+                }
+                mState = VIEW_CREATED;
+            }
+            if (mState < STARTED && target >= STARTED) {
+                mState = STARTED;
+                start();
+            }
+            if (mState < RESUMED && target >= RESUMED) {
+                mState = RESUMED;
+                u();
+            }
+        } else {
+            if (mState > STARTED && target < RESUMED) {
+                mState = STARTED;
+                v();
+            }
+            if (mState > VIEW_CREATED && target < STARTED) {
+                mState = VIEW_CREATED;
+                stop();
+            }
+            if (mState > CREATED && target < VIEW_CREATED) {
+                mState = CREATED;
+                destroyView();
+            }
+            if (mState > NONE && target < CREATED) {
+                mState = NONE;
+                w();
+            }
+        }
+    }
+
+    boolean createView(int target) {
+        ViewGroup container = null;
+        if (mContainerId != 0) {
+            container = (ViewGroup) mHost.findViewById(mContainerId);
+            if (container == null) {
+                if (target >= STARTED) {
+                    throw new IllegalArgumentException("No view found for id 0x"
+                            + Integer.toHexString(mContainerId) + " for fragment " + this);
+                }
+                return false;
+            }
+        }
+        mView = onCreateView(LayoutInflater.from(mHost), container, null);
+        if (mView != null) {
+            onViewCreated(mView, null);
+            if (container != null) {
+                container.addView(mView);
+            }
+        }
+        d(null);
+        return true;
+    }
+
+    void start() {
+    }
+
+    void stop() {
+        g();
+    }
+
+    void destroyView() {
+        h();
+        if (mView != null && mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
+        mView = null;
+    }
+}

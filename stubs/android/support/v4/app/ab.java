@@ -1,0 +1,38 @@
+// Stand-in for the Android support library's FragmentPagerAdapter (android.support.v4.app),
+// named ab as the app calls it.
+package android.support.v4.app;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Pager adapter whose pages are fragments hosted by the activity's manager, one per position,
+ * added into the pager under the tag "android:switcher:pagerId:position".
+ */
+public abstract class ab extends PagerAdapter {
+    private final t mFragmentManager;
+
+    public ab(t fm) {
+        mFragmentManager = fm;
+    }
+
+    /** getItem: the fragment for a position. */
+    public abstract Fragment a(int position);
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        String name = "android:switcher:" + container.getId() + ":" + position;
+        Fragment fragment = mFragmentManager.a(name);
+        if (fragment == null) {
+            fragment = a(position);
+            mFragmentManager.a().add(container.getId(), fragment, name).b();
+        }
+        return fragment;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return ((Fragment) object).t() == view;
+    }
+}

@@ -1,0 +1,15 @@
+package com.avos.avoscloud;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Stand-in for the LeanCloud SDK: names the stored class of an AVObject subclass.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface AVClassName {
+    String value();
+}

@@ -1,0 +1,70 @@
+package com.avos.avoscloud.im.v2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Stand-in for the LeanCloud IM typed message: the type comes from the class's
+ * {@link AVIMMessageType}, and the content is the JSON of its {@link AVIMMessageField} fields
+ * plus "_lctype".
+ */
+public abstract class AVIMTypedMessage extends AVIMMessage {
+    private final int messageType;
+
+    public AVIMTypedMessage() {
+        AVIMMessageType type = getClass().getAnnotation(AVIMMessageType.class);
+        messageType = type == null ? 0 : type.type();
+    }
+
+    public int getMessageType() {
+        return messageType;
+    }
+
+    @Override
+    public String getContent() {
+        JSONObject json = new JSONObject();
+        json.put("_lctype", messageType);
+        try {
+            for (Field f : fields()) {
+                json.put(f.getAnnotation(AVIMMessageField.class).name(), f.get(this));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return json.toJSONString();
+    }
+
+    @Override
+    public void setContent(String content) {
+        JSONObject json = JSON.parseObject(content);
+        try {
+            for (Field f : fields()) {
+                f.set(this, json.getObject(f.getAnnotation(AVIMMessageField.class).name(), f.getGenericType()));
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The annotated fields, a subclass's hiding a superclass's of the same name. */
+    private List<Field> fields() {
+        List<Field> fields = new ArrayList<>();
+        Set<String> names = new HashSet<>();
+        for (Class<?> c = getClass(); c != AVIMTypedMessage.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                AVIMMessageField field = f.getAnnotation(AVIMMessageField.class);
+                if (field != null && names.add(field.name())) {
+                    f.setAccessible(true);
+                    fields.add(f);
+                }
+            }
+        }
+        return fields;
+    }
+}
