@@ -3,11 +3,7 @@ package com.avos.avoscloud;
 import android.content.Context;
 import android.content.Intent;
 
-import com.alibaba.fastjson.JSON;
-
 import org.json.JSONObject;
-
-import java.util.Map;
 
 /**
  * Stand-in for the LeanCloud SDK push. When the query's installations include this process's
@@ -29,29 +25,18 @@ public class AVPush {
         this.data = data.toString();
     }
 
-    public void setData(Map<String, Object> data) {
-        this.data = JSON.toJSONString(data);
-    }
-
     public void sendInBackground() {
-        sendInBackground(null);
-    }
-
-    public void sendInBackground(final SendCallback callback) {
         String here = AVInstallation.getCurrentInstallation().getInstallationId();
         boolean found = false;
         for (AVInstallation installation : query.list()) {
             found |= here.equals(installation.getInstallationId());
         }
-        final boolean deliver = found;
+        if (!found) {
+            return;
+        }
         AVOSCloud.post(() -> {
-            if (deliver) {
-                Context context = AVOSCloud.context();
-                context.sendBroadcast(new Intent(ACTION).setPackage(context.getPackageName()).putExtra(EXTRA_DATA, data));
-            }
-            if (callback != null) {
-                callback.done(null);
-            }
+            Context context = AVOSCloud.context();
+            context.sendBroadcast(new Intent(ACTION).setPackage(context.getPackageName()).putExtra(EXTRA_DATA, data));
         });
     }
 }

@@ -6,8 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-
-import com.solnoro.miaowu.ui.widgt.NavigationBar;
+import android.widget.TextView;
 
 import im.liansheng.xyz.R;
 
@@ -19,7 +18,7 @@ public class MessageBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;
-    public final NavigationBar header;
+    public final TextView header;
     public final ListView listView;
     private long mDirtyFlags = -1;
 
@@ -40,7 +39,7 @@ public class MessageBinding extends ViewDataBinding {
         Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.header = (NavigationBar) bindings[1];
+        this.header = (TextView) bindings[1];
         this.listView = (ListView) bindings[2];
         a(root);
         invalidateAll();

@@ -23,7 +23,7 @@ import im.liansheng.xyz.R;
 import library.adapter.PagingAdapter;
 import library.download.AppUtils;
 import library.download.CollectionUtils;
-import library.download.binding.Binder;
+import library.d.statusbar.StatusBarUtil;
 import library.ui.fragment.BaseFragment;
 import library.ui.holder.ItemViewHolder;
 
@@ -64,7 +64,7 @@ public class MessageFragment extends BaseFragment {
 
     private void initViews(View view) {
 
-        Binder.bind(binding.header);
+        StatusBarUtil.applyPaddingOffset(binding.header);
         // The empty view is looked up in the fragment's view, not in the binding.
         emptyView = t().findViewById(R.id.empty_layout);
         bindEmptyView(view);
