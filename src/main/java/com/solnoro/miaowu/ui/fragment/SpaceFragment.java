@@ -147,7 +147,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         StatusBarUtil.applyPaddingOffset(binding.navigation);
         // The bar starts fully clear over the header image; SpaceScrollListener raises the alpha
         // as the page scrolls.
-        binding.navigation.getBackground().setAlpha(0);
+        binding.navigation.getBackground().mutate().setAlpha(0);
 
         if (isSelf) {//相册
             binding.navigation.setLeftVisiable(false);
