@@ -67,13 +67,13 @@ public class DownloadManager {
     }
 
     /**
-     * Names the file after the URL hash plus everything from the last dot, so a dot inside a query
-     * string becomes part of the suffix.
+     * Names the file after the URL hash plus everything from the last dot after the last slash, so
+     * a dot inside a query string becomes part of the suffix.
      */
     public static String getLocalPath(String url) {
         String name = library.download.Md5Utils.md5(url);
         int lastDot = url.lastIndexOf(".");
-        if (lastDot > 0) {
+        if (lastDot > url.lastIndexOf('/')) {
             String suffix = url.substring(lastDot);
             name = name.concat(suffix);
         }

@@ -17,6 +17,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.solnoro.miaowu.data.MyUser;
+import com.solnoro.miaowu.messaging.PrefsStore;
+import com.solnoro.miaowu.messaging.ResultCallback;
+import com.solnoro.miaowu.messaging.UserApi;
+
 import standin.StandInServer;
 
 /**
@@ -29,6 +34,9 @@ public abstract class AppTestCase {
     @Before
     public void startServer() {
         StandInServer.start();
+        // PrefsStore keeps its preferences in a static field: no test inherits another's login.
+        PrefsStore.saveString("username", null);
+        PrefsStore.saveString("psw", null);
     }
 
     /** Runs the main looper (advancing its clock) until the condition holds or 20 s pass. */
@@ -58,6 +66,24 @@ public abstract class AppTestCase {
     /** A phone number no other test has used. */
     public static String newPhone() {
         return "1" + String.format("%010d", PHONES.incrementAndGet() % 10000000000L);
+    }
+
+    /** Signs up a new user through the app (which also logs it in) and returns it. */
+    public static MyUser signUp(String nickname, boolean male) {
+        final MyUser[] result = new MyUser[1];
+        UserApi.signUp(newPhone(), "secret", nickname, male, "1995-05-05", null, new ResultCallback<MyUser>() {
+            @Override
+            public void onSuccess(MyUser user, int status) {
+                result[0] = user;
+            }
+
+            @Override
+            public void onError(Exception e, int responseCode) {
+                throw new AssertionError(e);
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
     }
 
     /** The texts of the shown TextViews under a view, in layout order. */

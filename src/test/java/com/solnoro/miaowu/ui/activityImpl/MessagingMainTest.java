@@ -1,0 +1,89 @@
+package com.solnoro.miaowu.ui.activityImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+
+import com.solnoro.miaowu.data.bean.MessageInboxBean;
+import com.solnoro.miaowu.helper.IntentKeys;
+import com.solnoro.miaowu.messaging.MessagingTestCase;
+import com.solnoro.miaowu.ui.fragment.HomeFragment;
+import com.solnoro.miaowu.ui.fragment.MessageFragment;
+import com.solnoro.miaowu.ui.fragment.SpaceFragment;
+
+import im.liansheng.xyz.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The main screen's tabs and the Messages badge (J5, J23), and the inbox on the Messages tab (J11).
+ */
+public class MessagingMainTest extends MessagingTestCase {
+
+    @Test
+    public void tabsSwitchPagesAndBadgeFollowsUnreadMessages() {
+        setUpPair(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(600);
+        assertEquals(3, activity.binding.tabLayout.getChildCount());
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(View.INVISIBLE, activity.numberView.getVisibility());
+
+        tap(activity, 1);
+        assertTrue(shown(activity) instanceof MessageFragment);
+        assertEquals(activity.getResources().getColor(R.color.color_f1f1f1),
+                ((ColorDrawable) activity.binding.tabLayout.getBackground()).getColor());
+        tap(activity, 2);
+        assertTrue(shown(activity) instanceof SpaceFragment);
+        tap(activity, 0);
+        assertTrue(shown(activity) instanceof HomeFragment);
+        assertEquals(0, ((ColorDrawable) activity.binding.tabLayout.getBackground()).getColor());
+
+        // received only if the screen opened the IM client
+        peerSends("你好");
+        waitFor(() -> activity.numberView.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void inboxListsConversationAndOpensChat() {
+        setUpPair(true);
+        peerSends("第一句");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(activity, 1);
+        ListView list = shown(activity).t().findViewById(R.id.list_view);
+        waitFor(() -> texts(list).contains("第一句"));
+        assertEquals(View.GONE, shown(activity).t().findViewById(R.id.empty_layout).getVisibility());
+        peerSends("第二句");
+        waitFor(() -> texts(list).contains("第二句"));
+        assertTrue(texts(list).contains(peer.getNickName()));
+        assertTrue(texts(list).contains("2"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LCIMConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("" + peer.getUid(),
+                ((MessageInboxBean) chat.getSerializableExtra(IntentKeys.EXTRA_INBOX)).getUserId());
+    }
+
+    private static void tap(MainActivity activity, int tab) {
+        activity.binding.tabLayout.getChildAt(tab).performClick();
+        idle(100);
+    }
+
+    private static Fragment shown(MainActivity activity) {
+        for (int i = 0; i < 3; i++) {
+            Fragment page = activity.f().a("android:switcher:" + R.id.view_pager + ":" + i);
+            if (page.t().getVisibility() == View.VISIBLE) {
+                return page;
+            }
+        }
+        return null;
+    }
+}
