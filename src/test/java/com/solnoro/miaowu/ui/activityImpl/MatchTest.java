@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
@@ -62,6 +61,7 @@ import library.download.AppUtils;
 import library.download.PrefsUtils;
 import library.download.TimeFormatUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -381,8 +381,8 @@ public class MatchTest extends AppTestCase {
     /** The Zhuge events since the given count, one "name{props}" a line. */
     private static String tracked(int from) {
         StringBuilder out = new StringBuilder();
-        List<Map.Entry<String, org.json.JSONObject>> all = ZhugeSDK.getInstance().getEvents();
-        for (Map.Entry<String, org.json.JSONObject> event : all.subList(from, all.size())) {
+        List<Map.Entry<String, JSONObject>> all = ZhugeSDK.getInstance().getEvents();
+        for (Map.Entry<String, JSONObject> event : all.subList(from, all.size())) {
             out.append(event.getKey()).append(event.getValue()).append('\n');
         }
         return out.toString();
