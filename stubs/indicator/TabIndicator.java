@@ -18,9 +18,7 @@ public class TabIndicator extends View implements ViewPager.OnPageChangeListener
     private int mCount;
     private int mMarkerColor;
     private int mSegmentColor;
-    private int mBackgroundColor;
     private int mPosition;
-    private float mOffset;
 
     public TabIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,7 +29,7 @@ public class TabIndicator extends View implements ViewPager.OnPageChangeListener
         mCount = count;
         mMarkerColor = markerColor;
         mSegmentColor = segmentColor;
-        mBackgroundColor = backgroundColor;
+        setBackgroundColor(backgroundColor);
         pager.a(this);
         invalidate();
     }
@@ -42,28 +40,18 @@ public class TabIndicator extends View implements ViewPager.OnPageChangeListener
             return;
         }
         float width = getWidth() / (float) mCount;
-        mPaint.setColor(mBackgroundColor);
-        canvas.drawRect(0, 0, getWidth(), getHeight(), mPaint);
-        mPaint.setColor(mSegmentColor);
-        for (int i = 0; i < mCount; i++) {
-            canvas.drawRect(i * width, 0, (i + 1) * width, getHeight(), mPaint);
-        }
-        float left = (mPosition + mOffset) * width;
+        canvas.drawColor(mSegmentColor);
         mPaint.setColor(mMarkerColor);
-        canvas.drawRect(left, 0, left + width, getHeight(), mPaint);
+        canvas.drawRect(mPosition * width, 0, (mPosition + 1) * width, getHeight(), mPaint);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position;
-        mOffset = positionOffset;
-        invalidate();
     }
 
     @Override
     public void onPageSelected(int position) {
         mPosition = position;
-        mOffset = 0;
         invalidate();
     }
 

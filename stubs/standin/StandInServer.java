@@ -8,12 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -92,9 +88,7 @@ public class StandInServer {
         } else if ("POST".equals(method) && "/".equals(path)) {
             upload(exchange);
         } else if ("GET".equals(method) && mFiles.containsKey(path.substring(1))) {
-            String key = path.substring(1);
-            String type = URLConnection.guessContentTypeFromName(key);
-            reply(exchange, 200, type == null ? "application/octet-stream" : type, mFiles.get(key));
+            reply(exchange, 200, "application/octet-stream", mFiles.get(path.substring(1)));
         } else {
             reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
@@ -118,7 +112,6 @@ public class StandInServer {
             JSONObject partner = mWaiting.poll();
             if (partner != null) {
                 user.put("channel", partner.getString("channel"));
-                user.put("matched", true);
                 response.put("code", 200);
             } else {
                 user.put("channel", "room" + (++mChannels));
@@ -132,27 +125,15 @@ public class StandInServer {
         return response.toJSONString();
     }
 
-    /** Stores the multipart field "file" under the field "key" (or its hash) as Qiniu's form upload does. */
+    /** Stores the multipart field "file" under the field "key", as Qiniu's form upload does. */
     private void upload(HttpExchange exchange) throws IOException {
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        int at = type == null ? -1 : type.indexOf("boundary=");
-        if (at < 0) {
-            reply(exchange, 400, "application/json", "{\"error\":\"not multipart\"}".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
         Map<String, byte[]> fields = parseMultipart(exchange.getRequestBody().readAllBytes(),
-                type.substring(at + 9).replace("\"", ""));
-        byte[] file = fields.get("file");
-        if (file == null) {
-            reply(exchange, 400, "application/json", "{\"error\":\"file not specified\"}".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
-        String hash = etag(file);
-        String key = fields.containsKey("key") ? new String(fields.get("key"), StandardCharsets.UTF_8) : hash;
-        mFiles.put(key, file);
+                type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        String key = new String(fields.get("key"), StandardCharsets.UTF_8);
+        mFiles.put(key, fields.get("file"));
         JSONObject response = new JSONObject();
         response.put("key", key);
-        response.put("hash", hash);
         exchange.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
         reply(exchange, 200, "application/json", response.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
@@ -190,19 +171,6 @@ public class StandInServer {
             return i;
         }
         return -1;
-    }
-
-    /** Qiniu's hash of a small file: URL-safe Base64 of 0x16 followed by its SHA-1. */
-    private static String etag(byte[] data) {
-        try {
-            byte[] sha1 = MessageDigest.getInstance("SHA-1").digest(data);
-            byte[] tagged = new byte[sha1.length + 1];
-            tagged[0] = 0x16;
-            System.arraycopy(sha1, 0, tagged, 1, sha1.length);
-            return Base64.getUrlEncoder().encodeToString(tagged);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static void reply(HttpExchange exchange, int code, String type, byte[] body) throws IOException {

@@ -38,8 +38,8 @@ public abstract class ViewDataBinding {
     }
 
     private static void mapViews(View view, Object[] bindings, SparseIntArray viewsWithIds) {
-        int index = viewsWithIds == null || view.getId() == View.NO_ID ? -1 : viewsWithIds.get(view.getId(), -1);
-        if (index > 0 && index < bindings.length && bindings[index] == null) {
+        int index = viewsWithIds.get(view.getId(), -1);
+        if (index > 0 && bindings[index] == null) {
             bindings[index] = view;
         }
         if (view instanceof ViewGroup) {

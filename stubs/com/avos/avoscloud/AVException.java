@@ -8,7 +8,6 @@ public class AVException extends Exception {
     public static final int USERNAME_MISSING = 200;
     public static final int PASSWORD_MISSING = 201;
     public static final int USERNAME_TAKEN = 202;
-    public static final int EMAIL_TAKEN = 203;
     public static final int USERNAME_PASSWORD_MISMATCH = 210;
     public static final int USER_DOESNOT_EXIST = 211;
 

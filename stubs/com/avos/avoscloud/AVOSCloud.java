@@ -4,12 +4,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.UUID;
+
 /**
  * Stand-in for the LeanCloud SDK entry point. There is no server: everything lives in this
  * process, and callbacks are posted to the main looper like the SDK's.
  */
 public class AVOSCloud {
     static Context applicationContext;
+    private static long lastTime;
 
     public static void setNetworkTimeout(int timeoutInMillis) {
     }
@@ -22,19 +25,18 @@ public class AVOSCloud {
     }
 
     /** Runs r later on the main looper (never inside the caller). */
-    static void post(Runnable r) {
+    public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    /** The context given to initialize, or else the running application. */
-    static Context context() {
-        if (applicationContext != null) {
-            return applicationContext;
-        }
-        try {
-            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("AVOSCloud is not initialized", e);
-        }
+    /** A new id for an object, conversation or message. */
+    public static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+    }
+
+    /** Strictly increasing milliseconds, so times order objects and messages as they were made. */
+    public static synchronized long now() {
+        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        return lastTime;
     }
 }

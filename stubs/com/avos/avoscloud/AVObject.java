@@ -1,11 +1,9 @@
 package com.avos.avoscloud;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -14,17 +12,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 /**
  * Stand-in for the LeanCloud SDK object. The store is one map per process: class name, then
  * objectId, then the stored fields. Pointers are stored as (className, objectId) and relations as
  * sets of pointers; reading a pointer loads the object it names from the store.
  */
-public class AVObject implements Parcelable {
+public class AVObject {
     static final Map<String, Map<String, Map<String, Object>>> STORE = new HashMap<>();
     static final Map<String, Class<? extends AVObject>> SUBCLASSES = new HashMap<>();
-    private static long lastTime;
 
     static {
         SUBCLASSES.put("_User", AVUser.class);
@@ -32,7 +28,7 @@ public class AVObject implements Parcelable {
     }
 
     /** A stored pointer. */
-    record Ptr(String className, String objectId) implements Serializable {
+    record Ptr(String className, String objectId) {
     }
 
     String className;
@@ -47,10 +43,6 @@ public class AVObject implements Parcelable {
 
     public AVObject() {
         className = classNameOf(getClass());
-    }
-
-    public AVObject(String className) {
-        this.className = className;
     }
 
     public AVObject(Parcel in) {
@@ -163,16 +155,11 @@ public class AVObject implements Parcelable {
     /** Merges the changed keys, increments and relation changes into the stored record. */
     void store() {
         synchronized (STORE) {
-            for (Object v : new ArrayList<>(data.values())) {
-                if (v instanceof AVObject && ((AVObject) v).objectId == null) {
-                    ((AVObject) v).store();
-                }
-            }
-            Date now = now();
+            Date now = new Date(AVOSCloud.now());
             Map<String, Object> rec = objectId == null ? null : table(className).get(objectId);
             if (rec == null) {
                 if (objectId == null) {
-                    objectId = UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+                    objectId = AVOSCloud.newId();
                 }
                 rec = new HashMap<>();
                 rec.put("createdAt", now);
@@ -264,12 +251,6 @@ public class AVObject implements Parcelable {
         return x.longValue() + b.longValue();
     }
 
-    /** Strictly increasing, so createdAt orders objects as they were saved. */
-    static synchronized Date now() {
-        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
-        return new Date(lastTime);
-    }
-
     @Override
     public String toString() {
         Map<String, Object> json = new LinkedHashMap<>();
@@ -288,21 +269,5 @@ public class AVObject implements Parcelable {
             json.put(e.getKey(), v instanceof Ptr ? v.toString() : v);
         }
         return JSON.toJSONString(json);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel out, int flags) {
-        out.writeString(className);
-        out.writeString(objectId);
-        Map<String, Object> fields = new HashMap<>();
-        for (Map.Entry<String, Object> e : data.entrySet()) {
-            fields.put(e.getKey(), toStored(e.getValue()));
-        }
-        out.writeMap(fields);
     }
 }

@@ -14,7 +14,7 @@ public class AVPush {
     private static final String ACTION = "com.avos.avoscloud.PUSH";
     private static final String EXTRA_DATA = "com.avos.avoscloud.Data";
 
-    private AVQuery<? extends AVInstallation> query = AVInstallation.getQuery();
+    private AVQuery<? extends AVInstallation> query;
     private String data;
 
     public void setQuery(AVQuery<? extends AVInstallation> query) {
@@ -35,7 +35,7 @@ public class AVPush {
             return;
         }
         AVOSCloud.post(() -> {
-            Context context = AVOSCloud.context();
+            Context context = AVOSCloud.applicationContext;
             context.sendBroadcast(new Intent(ACTION).setPackage(context.getPackageName()).putExtra(EXTRA_DATA, data));
         });
     }

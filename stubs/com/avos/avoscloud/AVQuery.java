@@ -77,7 +77,7 @@ public class AVQuery<T extends AVObject> {
         synchronized (AVObject.STORE) {
             List<Map.Entry<String, Map<String, Object>>> rows = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> row : AVObject.table(className).entrySet()) {
-                if (matches(row.getKey(), row.getValue())) {
+                if (matches(row.getValue())) {
                     rows.add(row);
                 }
             }
@@ -91,9 +91,9 @@ public class AVQuery<T extends AVObject> {
         return result;
     }
 
-    private boolean matches(String id, Map<String, Object> rec) {
+    private boolean matches(Map<String, Object> rec) {
         for (Map.Entry<String, Object> w : where.entrySet()) {
-            Object stored = "objectId".equals(w.getKey()) ? id : rec.get(w.getKey());
+            Object stored = rec.get(w.getKey());
             Object wanted = w.getValue();
             if (stored instanceof Number && wanted instanceof Number) {
                 if (((Number) stored).doubleValue() != ((Number) wanted).doubleValue()) {

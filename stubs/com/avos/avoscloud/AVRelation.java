@@ -37,14 +37,10 @@ public class AVRelation<T extends AVObject> {
         Object old = rec.get(key);
         Set<Object> set = old instanceof Set ? new LinkedHashSet<>((Set<?>) old) : new LinkedHashSet<>();
         for (Object[] c : changes) {
-            AVObject o = (AVObject) c[1];
-            if (o.objectId == null) {
-                o.store();
-            }
             if ((Boolean) c[0]) {
-                set.add(AVObject.toStored(o));
+                set.add(AVObject.toStored(c[1]));
             } else {
-                set.remove(AVObject.toStored(o));
+                set.remove(AVObject.toStored(c[1]));
             }
         }
         rec.put(key, set);

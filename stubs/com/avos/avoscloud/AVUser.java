@@ -76,9 +76,6 @@ public class AVUser extends AVObject {
     /** The same instance each time until the next log-in; null when nobody is logged in. */
     public static <T extends AVUser> T getCurrentUser(Class<T> clazz) {
         synchronized (STORE) {
-            if (currentUser != null && !clazz.isInstance(currentUser)) {
-                currentUser = load(clazz, "_User", currentUser.objectId);
-            }
             return clazz.cast(currentUser);
         }
     }

@@ -30,7 +30,6 @@ public class RtcEngine {
     private int mUid;
     private long mJoinedAt;
     private boolean mMuted;
-    private boolean mSpeakerOn;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         mHandler = handler;
@@ -57,7 +56,6 @@ public class RtcEngine {
     }
 
     public int setEnableSpeakerphone(boolean enabled) {
-        mSpeakerOn = enabled;
         return 0;
     }
 

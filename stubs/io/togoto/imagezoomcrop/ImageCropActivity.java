@@ -41,9 +41,6 @@ public class ImageCropActivity extends Activity {
     }
 
     private String crop(String imagePath) {
-        if (imagePath == null) {
-            return null;
-        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         decode(imagePath, options);

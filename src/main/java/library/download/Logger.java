@@ -3,18 +3,17 @@ package library.download;
 import android.util.Log;
 
 /**
- * Thin static wrapper over android.util.Log with one switch for all output.
+ * Thin static wrapper over android.util.Log.
  */
 public class Logger {
     private static final String TAG = "Logger";
-    public static boolean enabled = true;
 
     public static void log(String tag, String msg) {
-        if (enabled) Log.i(tag, msg);
+        Log.i(tag, msg);
     }
 
     public static void log(String tag, String msg, Throwable t) {
-        if (enabled) Log.i(tag, msg, t);
+        Log.i(tag, msg, t);
     }
 
     public static void info(String tag, String msg) {
@@ -26,7 +25,7 @@ public class Logger {
     }
 
     public static void debug(String tag, String msg) {
-        if (enabled) Log.d(tag, msg);
+        Log.d(tag, msg);
     }
 
     public static void d(String tag, String msg) {
@@ -38,19 +37,19 @@ public class Logger {
     }
 
     public static void a(String tag, String msg) {
-        if (enabled) Log.v(tag, msg);
+        Log.v(tag, msg);
     }
 
     public static void warn(String tag, String msg) {
-        if (enabled) Log.w(tag, msg);
+        Log.w(tag, msg);
     }
 
     public static void error(String tag, String msg) {
-        if (enabled) Log.e(tag, msg);
+        Log.e(tag, msg);
     }
 
     public static void error(String tag, String msg, Throwable t) {
-        if (enabled) Log.e(tag, msg, t);
+        Log.e(tag, msg, t);
     }
 
     public static void e(Throwable t) {

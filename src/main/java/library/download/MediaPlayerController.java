@@ -12,7 +12,6 @@ public class MediaPlayerController {
     MediaPlayer mediaPlayer;
     PlayerListener listener;
     private PlayState state = PlayState.IDLE_STATE;
-    private int bufferPercentage;
 
     public void play(String url, PlayerListener l) {
         if (mediaPlayer != null) stop();
@@ -44,8 +43,6 @@ public class MediaPlayerController {
             stop();
             return;
         }
-        // A local file is fully buffered.
-        bufferPercentage = 100;
         setState(PlayState.PLAYING_STATE);
         AppUtils.post2(new MediaProgressPoller(this));
     }
@@ -60,7 +57,6 @@ public class MediaPlayerController {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        bufferPercentage = 0;
     }
 
     public void setState(PlayState s) {
@@ -78,7 +74,8 @@ public class MediaPlayerController {
     }
 
     public int getBufferPercentage() {
-        return bufferPercentage;
+        // Playback is always from a local file, which is fully buffered.
+        return mediaPlayer != null ? 100 : 0;
     }
 
     public enum PlayState {

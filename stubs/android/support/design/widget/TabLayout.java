@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * A row of equally wide tabs, each showing its custom view. Tapping a tab selects it: the
  * selected tab's view is marked selected and the listener is told; tapping the selected tab again
- * only reports a reselection.
+ * does nothing.
  */
 public class TabLayout extends LinearLayout {
     private final ArrayList<Tab> mTabs = new ArrayList<>();
@@ -52,21 +52,13 @@ public class TabLayout extends LinearLayout {
 
     void selectTab(Tab tab) {
         if (tab == mSelected) {
-            if (mListener != null) {
-                mListener.onTabReselected(tab);
-            }
             return;
         }
-        // Recorded before the listener runs, so a listener that selects this tab again only
-        // reselects it.
-        Tab old = mSelected;
-        mSelected = tab;
-        if (old != null) {
-            old.mView.setSelected(false);
-            if (mListener != null) {
-                mListener.onTabUnselected(old);
-            }
+        // Recorded before the listener runs, so a listener that selects this tab again does nothing.
+        if (mSelected != null) {
+            mSelected.mView.setSelected(false);
         }
+        mSelected = tab;
         tab.mView.setSelected(true);
         if (mListener != null) {
             mListener.onTabSelected(tab);
@@ -111,10 +103,6 @@ public class TabLayout extends LinearLayout {
 
     public interface OnTabSelectedListener {
         void onTabSelected(Tab tab);
-
-        void onTabUnselected(Tab tab);
-
-        void onTabReselected(Tab tab);
     }
 
     /**
@@ -130,14 +118,6 @@ public class TabLayout extends LinearLayout {
         @Override
         public void onTabSelected(Tab tab) {
             mViewPager.setCurrentItem(tab.getPosition(), true);
-        }
-
-        @Override
-        public void onTabUnselected(Tab tab) {
-        }
-
-        @Override
-        public void onTabReselected(Tab tab) {
         }
     }
 }

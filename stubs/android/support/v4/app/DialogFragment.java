@@ -64,9 +64,6 @@ public class DialogFragment extends Fragment {
 
     @Override
     boolean createView(int target) {
-        if (mContainerId != 0) {
-            return super.createView(target);
-        }
         mDialog = new Dialog(l(), mTheme);
         if (mStyle == STYLE_NO_TITLE) {
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

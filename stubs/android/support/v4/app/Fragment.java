@@ -163,23 +163,18 @@ public class Fragment {
     }
 
     boolean createView(int target) {
-        ViewGroup container = null;
-        if (mContainerId != 0) {
-            container = (ViewGroup) mHost.findViewById(mContainerId);
-            if (container == null) {
-                if (target >= STARTED) {
-                    throw new IllegalArgumentException("No view found for id 0x"
-                            + Integer.toHexString(mContainerId) + " for fragment " + this);
-                }
-                return false;
+        ViewGroup container = (ViewGroup) mHost.findViewById(mContainerId);
+        if (container == null) {
+            if (target >= STARTED) {
+                throw new IllegalArgumentException("No view found for id 0x"
+                        + Integer.toHexString(mContainerId) + " for fragment " + this);
             }
+            return false;
         }
         mView = onCreateView(LayoutInflater.from(mHost), container, null);
         if (mView != null) {
             onViewCreated(mView, null);
-            if (container != null) {
-                container.addView(mView);
-            }
+            container.addView(mView);
         }
         d(null);
         return true;

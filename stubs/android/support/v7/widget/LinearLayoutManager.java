@@ -13,9 +13,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** setOrientation. */
+    /** setOrientation; the app asks only for VERTICAL, the one direction the list lays out. */
     public void b(int orientation) {
-        mOrientation = orientation;
     }
 
     /** scrollToPositionWithOffset: brings the item to the top, offset pixels below it. */

@@ -81,7 +81,6 @@ public class RecyclerView extends ScrollView {
             return;
         }
         int spans = mLayout.spans();
-        mRows.setOrientation(spans > 1 ? LinearLayout.VERTICAL : mLayout.mOrientation);
         LinearLayout row = null;
         for (int position = 0; position < mAdapter.getItemCount(); position++) {
             int type = mAdapter.getItemViewType(position);
@@ -197,7 +196,6 @@ public class RecyclerView extends ScrollView {
      */
     public abstract static class LayoutManager {
         RecyclerView mRecyclerView;
-        int mOrientation = LinearLayout.VERTICAL;
 
         int spans() {
             return 1;

@@ -3,23 +3,10 @@
 package android.support.v7.widget;
 
 /**
- * Arranges the items of a RecyclerView in spanCount columns.
+ * Staggered-grid layout manager; the app only asks one it is handed for its span count and
+ * never makes one itself.
  */
-public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    private final int mSpanCount;
-
-    public StaggeredGridLayoutManager(int spanCount, int orientation) {
-        mSpanCount = spanCount;
-        mOrientation = orientation;
-    }
-
+public abstract class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
     /** getSpanCount. */
-    public int g() {
-        return mSpanCount;
-    }
-
-    @Override
-    int spans() {
-        return mSpanCount;
-    }
+    public abstract int g();
 }

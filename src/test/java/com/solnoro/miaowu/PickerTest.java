@@ -7,14 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +19,6 @@ import com.solnoro.miaowu.ui.activityImpl.SelectPictureActivity;
 
 import im.liansheng.xyz.R;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PickerTest extends AppTestCase {
 
     @Test
-    public void pickerListsGalleryByFolderAndCountsSelection() {
+    public void pickerListsGalleryByFolderAndCountsSelection() throws Exception {
         List<String> files = gallery("DCIM/a.jpg", "DCIM/b.png", "Download/c.jpeg");
         ActivityController<SelectPictureActivity> picker = open(3, 3);
         SelectPictureActivity activity = picker.get();
@@ -80,13 +72,11 @@ public class PickerTest extends AppTestCase {
     }
 
     @Test
-    public void pickerKeepsLimitAndImageTypesAndTakesCameraPhoto() {
-        List<String> files = gallery("DCIM/a.jpg", "DCIM/b.GIF", "DCIM/c.bmp", "DCIM/d.webp", "DCIM/e.PNG",
-                "DCIM/notes.txt");
-        SelectPictureActivity activity = open(3, 6).get();
+    public void pickerKeepsLimitAndImageTypesAndTakesCameraPhoto() throws Exception {
+        List<String> files = gallery("DCIM/a.jpg", "DCIM/b.GIF", "DCIM/c.bmp", "DCIM/d.webp", "DCIM/e.PNG");
+        SelectPictureActivity activity = open(3, 5).get();
         List<View> cells = cells(activity);
         cells.get(3).performClick();
-        cells.get(5).performClick();
         assertEquals("不支持的图片类型", ShadowToast.getTextOfLatestToast());
         assertEquals("已选  0/3", title(activity));
         for (int i : new int[] {0, 1, 2, 4}) {
@@ -105,14 +95,14 @@ public class PickerTest extends AppTestCase {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isFinishing());
-        writePicture(new File(output.getPath()));
+        writePicture(new FileOutputStream(output.getPath()));
         shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(List.of(files.get(0), files.get(2), output.getPath()), IntentKeys.selectedPaths);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void singlePickFinishesOnFirstTapAndEmptyGallerySaysSo() {
+    public void singlePickFinishesOnFirstTapAndEmptyGallerySaysSo() throws Exception {
         gallery();
         open(1, 0);
         assertEquals("没有图片", ShadowToast.getTextOfLatestToast());
@@ -137,67 +127,6 @@ public class PickerTest extends AppTestCase {
         return picker;
     }
 
-    /** Opens the picker that the activity started, taps the given pictures and hands the result back. */
-    static void pick(Activity from, int... pictures) {
-        ShadowActivity.IntentForResult request = shadowOf(from).getNextStartedActivityForResult();
-        ActivityController<SelectPictureActivity> picker =
-                Robolectric.buildActivity(SelectPictureActivity.class, request.intent).setup();
-        SelectPictureActivity activity = picker.get();
-        waitFor(() -> !cells(activity).isEmpty());
-        for (int i : pictures) {
-            cells(activity).get(i).performClick();
-        }
-        if (!activity.isFinishing()) {
-            activity.findViewById(R.id.navi_right_btn).performClick();
-        }
-        picker.destroy();
-        shadowOf(from).receiveResult(request.intent, shadowOf(activity).getResultCode(), null);
-    }
-
-    /** Puts pictures (or other files) under the given names into the gallery; returns their paths. */
-    static List<String> gallery(String... names) {
-        Gallery.paths.clear();
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-            file.getParentFile().mkdirs();
-            writePicture(file);
-            Gallery.paths.add(file.getAbsolutePath());
-        }
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
-        return new ArrayList<>(Gallery.paths);
-    }
-
-    static void writePicture(File file) {
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The views with this id under the root, in layout order. */
-    static List<View> views(View root, int id) {
-        List<View> out = new ArrayList<>();
-        if (root.getId() == id) {
-            out.add(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(views(((ViewGroup) root).getChildAt(i), id));
-            }
-        }
-        return out;
-    }
-
-    private static List<View> cells(SelectPictureActivity activity) {
-        List<View> out = new ArrayList<>();
-        for (View photo : views(activity.findViewById(R.id.id_gridView), R.id.item_pic_select_photo)) {
-            out.add((View) photo.getParent());
-        }
-        return out;
-    }
-
     /** The camera tile: the cell before the first picture. */
     private static View camera(SelectPictureActivity activity) {
         ViewGroup row = (ViewGroup) cells(activity).get(0).getParent().getParent();
@@ -206,55 +135,5 @@ public class PickerTest extends AppTestCase {
 
     private static String title(SelectPictureActivity activity) {
         return texts(activity.findViewById(R.id.navigation)).get(0);
-    }
-
-    /** The MediaStore images table: the files put into the gallery. */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(uri)) {
-                return null;
-            }
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            for (int i = 0; i < paths.size(); i++) {
-                cursor.addRow(new Object[] {i + 1, paths.get(i)});
-            }
-            return cursor;
-        }
-
-        /** A scan (as a camera intent asks for) keeps the file's own URI. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

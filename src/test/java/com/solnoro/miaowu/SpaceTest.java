@@ -1,6 +1,5 @@
 package com.solnoro.miaowu;
 
-import static com.solnoro.miaowu.PickerTest.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,10 +31,7 @@ import com.solnoro.miaowu.ui.activityImpl.ResumeEditActivity;
 
 import im.liansheng.xyz.R;
 
-import io.togoto.imagezoomcrop.ImageCropActivity;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,16 +83,15 @@ public class SpaceTest extends AppTestCase {
         }
         photo(me, 1, "2024-03-01 08:00");
         View space = openSpace(3);
-        Activity main = (Activity) space.getContext();
         GridView grid = (GridView) views(space, R.id.gridview).get(2);
         grid.performItemClick(null, 1, 1);
-        ImageBrowserActivity browser = browser(main);
+        ImageBrowserActivity browser = browser();
         assertEquals("2/2", progress(browser));
         ((ViewPager) browser.findViewById(R.id.view_pager)).setCurrentItem(0, true);
         assertEquals("1/2", progress(browser));
 
         space.findViewById(R.id.space_user).performClick();
-        assertEquals("1/1", progress(browser(main)));
+        assertEquals("1/1", progress(browser()));
     }
 
     @Test
@@ -140,10 +135,10 @@ public class SpaceTest extends AppTestCase {
     @Test
     public void postingThreePicturesUploadsThemIntoGrid() throws Exception {
         MyUser me = signUp("晒图", false);
-        PickerTest.gallery("DCIM/a.jpg", "DCIM/b.jpg", "DCIM/c.jpg", "DCIM/d.jpg");
+        gallery("DCIM/a.jpg", "DCIM/b.jpg", "DCIM/c.jpg", "DCIM/d.jpg");
         View space = openSpace(0);
         space.findViewById(R.id.camera).performClick();
-        PickerTest.pick((Activity) space.getContext(), 0, 1, 3);
+        pick((Activity) space.getContext(), 0, 1, 3);
         waitFor(() -> views(space, R.id.gridview).size() == 1);
         assertEquals(List.of(3), photoCounts(space));
         List<Image> saved = AVQuery.getQuery(Image.class).whereEqualTo("pubUser", me).find();
@@ -156,20 +151,20 @@ public class SpaceTest extends AppTestCase {
     }
 
     @Test
-    public void failedUploadSaysSo() {
+    public void failedUploadSaysSo() throws Exception {
         signUp("晒图", true);
-        List<String> files = PickerTest.gallery("DCIM/a.jpg", "DCIM/gone.jpg");
+        List<String> files = gallery("DCIM/a.jpg", "DCIM/gone.jpg");
         View space = openSpace(0);
         space.findViewById(R.id.camera).performClick();
         new File(files.get(1)).delete();
-        PickerTest.pick((Activity) space.getContext(), 0, 1);
-        waitFor(() -> "上传发生了点小故障".equals(ShadowToast.getTextOfLatestToast()));
+        pick((Activity) space.getContext(), 0, 1);
+        waitForToast("上传发生了点小故障");
     }
 
     @Test
     public void editingNicknameSignAndPortraitShowsNewValues() throws Exception {
         MyUser me = signUp("旧名", true);
-        PickerTest.gallery("DCIM/face.jpg");
+        gallery("DCIM/face.jpg");
         View space = openSpace(0);
         space.findViewById(R.id.navi_right_btn).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -187,11 +182,9 @@ public class SpaceTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
         ((View) edit.findViewById(R.id.portrait).getParent()).performClick();
-        PickerTest.pick(edit, 0);
-        request = shadowOf(edit).getNextStartedActivityForResult();
-        Activity crop = Robolectric.buildActivity(ImageCropActivity.class, request.intent).setup().get();
-        shadowOf(edit).receiveResult(request.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        pick(edit, 0);
+        crop(edit);
+        waitForToast("上传成功");
         String portrait = UserApi.getCurrentUser().getPortrait();
         assertTrue(portrait.startsWith("http://media.example/" + me.getUid() + "_"));
         Bitmap uploaded = BitmapFactory.decodeStream(new URL(portrait).openStream());
@@ -250,9 +243,8 @@ public class SpaceTest extends AppTestCase {
         return activity.findViewById(R.id.content);
     }
 
-    private static ImageBrowserActivity browser(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(ImageBrowserActivity.class, intent).setup().get();
+    private static ImageBrowserActivity browser() {
+        return Robolectric.buildActivity(ImageBrowserActivity.class, nextStarted(ImageBrowserActivity.class)).setup().get();
     }
 
     private static String progress(ImageBrowserActivity browser) {
@@ -286,9 +278,7 @@ public class SpaceTest extends AppTestCase {
             image.put("auditState", auditState);
         }
         image.save();
-        Field store = AVObject.class.getDeclaredField("STORE");
-        store.setAccessible(true);
-        Map<String, Map<String, Map<String, Object>>> tables = (Map) store.get(null);
+        Map<String, Map<String, Map<String, Object>>> tables = (Map) field(AVObject.class, "STORE").get(null);
         synchronized (tables) {
             tables.get("Image").get(image.getObjectId())
                     .put("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(created));

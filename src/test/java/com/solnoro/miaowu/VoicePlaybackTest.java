@@ -14,7 +14,6 @@ import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.data.VoiceSign;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.messaging.QiniuUploader;
-import com.solnoro.miaowu.messaging.ResultCallback;
 import com.solnoro.miaowu.messaging.UserApi;
 import com.solnoro.miaowu.ui.activityImpl.ResumeActivity;
 
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -48,21 +46,11 @@ public class VoicePlaybackTest extends AppTestCase {
     /** Publishes an approved voice sign at url for a new user, then opens that user's profile as another user. */
     private void openProfileWithVoice(String url) {
         MyUser poster = signUp("主播", false);
-        VoiceSign[] saved = new VoiceSign[1];
-        UserApi.putAnonymousTopic(url, 2, new ResultCallback<VoiceSign>() {
-            @Override
-            public void onSuccess(VoiceSign sign, int code) {
-                saved[0] = sign;
-            }
-
-            @Override
-            public void onError(Exception e, int code) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> saved[0] != null);
-        saved[0].setAuditState(1);
-        saved[0].saveInBackground();
+        Result<VoiceSign> saved = new Result<>();
+        UserApi.putAnonymousTopic(url, 2, saved);
+        VoiceSign sign = saved.await();
+        sign.setAuditState(1);
+        sign.saveInBackground();
         signUp("听众", true);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         activity = Robolectric.buildActivity(ResumeActivity.class,
@@ -120,7 +108,7 @@ public class VoicePlaybackTest extends AppTestCase {
         openProfileWithVoice("http://media-cdn.example/missing" + newPhone());
         activity.findViewById(R.id.voice_panel).performClick();
         assertTrue(animating());
-        waitFor(() -> "ERROR ADDRESS".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("ERROR ADDRESS");
         assertFalse(animating());
         assertTrue(activity.findViewById(R.id.voice_panel).isClickable());
         assertTrue(players.isEmpty());

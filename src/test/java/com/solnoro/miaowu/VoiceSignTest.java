@@ -30,7 +30,6 @@ import java.io.File;
 import library.download.StorageUtils;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -61,14 +60,8 @@ public class VoiceSignTest extends AppTestCase {
     @Before
     public void freshRecorder() throws Exception {
         // The singletons outlive a test: VoiceRecorder keeps the previous test's context.
-        setStatic(VoiceRecorder.class, "instance", null);
-        setStatic(RecorderService.class, "recorder", null);
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+        field(VoiceRecorder.class, "instance").set(null, null);
+        field(RecorderService.class, "recorder").set(null, null);
     }
 
     private void open() {
@@ -144,7 +137,7 @@ public class VoiceSignTest extends AppTestCase {
         assertEquals(VoiceRecorder.PLAYING_PAUSE_STATE, VoiceRecorder.getInstance().getState());
 
         click(R.id.save_button);
-        waitFor(() -> "已提交审核".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已提交审核");
         idle(600);
         assertTrue(activity.isFinishing());
         assertFalse(file.exists());
@@ -200,9 +193,7 @@ public class VoiceSignTest extends AppTestCase {
     }
 
     private static MediaRecorder recorder() throws Exception {
-        Field field = RecorderService.class.getDeclaredField("recorder");
-        field.setAccessible(true);
-        return (MediaRecorder) field.get(null);
+        return (MediaRecorder) field(RecorderService.class, "recorder").get(null);
     }
 
     @Test

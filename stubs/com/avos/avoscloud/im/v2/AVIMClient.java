@@ -1,8 +1,6 @@
 package com.avos.avoscloud.im.v2;
 
-import android.os.Handler;
-import android.os.Looper;
-
+import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 
@@ -42,16 +40,7 @@ public class AVIMClient {
     /** The client is online at once; the callback follows. */
     public void open(final AVIMClientCallback callback) {
         open = true;
-        post(() -> callback.done(this, null));
-    }
-
-    /** This client's view of a conversation it can see by id, or null. */
-    public AVIMConversation getConversation(String conversationId) {
-        AVIMConversation.Record record;
-        synchronized (AVIMConversation.RECORDS) {
-            record = AVIMConversation.RECORDS.get(conversationId);
-        }
-        return record == null ? null : view(record);
+        AVOSCloud.post(() -> callback.done(this, null));
     }
 
     /**
@@ -83,12 +72,12 @@ public class AVIMClient {
         }
         final AVIMConversation conversation = view(record);
         conversation.refresh();
-        post(() -> callback.done(conversation, null));
+        AVOSCloud.post(() -> callback.done(conversation, null));
     }
 
     private void invite(final AVIMClient other, final AVIMConversation.Record record) {
         final List<String> members = new ArrayList<>(record.members);
-        post(() -> {
+        AVOSCloud.post(() -> {
             AVIMConversationEventHandler handler = AVIMMessageManager.eventHandler;
             if (handler != null) {
                 handler.onInvited(other, other.view(record), clientId);
@@ -101,9 +90,5 @@ public class AVIMClient {
         synchronized (conversations) {
             return conversations.computeIfAbsent(record.id, id -> new AVIMConversation(this, record));
         }
-    }
-
-    static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
     }
 }

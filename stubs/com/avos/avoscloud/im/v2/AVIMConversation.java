@@ -1,5 +1,6 @@
 package com.avos.avoscloud.im.v2;
 
+import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 
@@ -9,7 +10,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * Stand-in for the LeanCloud IM conversation: one client's view of a conversation record that
@@ -17,15 +17,14 @@ import java.util.UUID;
  */
 public class AVIMConversation {
     static final Map<String, Record> RECORDS = new LinkedHashMap<>();
-    private static long lastTime;
 
     /** A conversation as the relay holds it, shared by every client's view. */
     static final class Record {
-        final String id = newId();
+        final String id = AVOSCloud.newId();
         final List<String> members;
         final Map<String, Object> attrs;
         final boolean isTransient;
-        final Date createdAt = new Date(now());
+        final Date createdAt = new Date(AVOSCloud.now());
         Date updatedAt = createdAt;
         Date lastMessageAt;
         final List<AVIMMessage> messages = new ArrayList<>();
@@ -100,7 +99,7 @@ public class AVIMConversation {
     public void updateInfoInBackground(final AVIMConversationCallback callback) {
         synchronized (RECORDS) {
             record.attrs.putAll(changed);
-            record.updatedAt = new Date(now());
+            record.updatedAt = new Date(AVOSCloud.now());
         }
         changed.clear();
         done(callback, null);
@@ -118,8 +117,8 @@ public class AVIMConversation {
     public void sendMessage(final AVIMMessage message, final AVIMConversationCallback callback) {
         message.from = client.getClientId();
         message.conversationId = record.id;
-        message.messageId = newId();
-        message.timestamp = now();
+        message.messageId = AVOSCloud.newId();
+        message.timestamp = AVOSCloud.now();
         if (!client.open) {
             message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed;
             done(callback, new AVIMException(1, "Client is not open"));
@@ -137,7 +136,7 @@ public class AVIMConversation {
                 }
             }
         }
-        AVIMClient.post(() -> {
+        AVOSCloud.post(() -> {
             message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent;
             for (Map.Entry<AVIMClient, AVIMMessage> c : copies.entrySet()) {
                 AVIMMessageManager.receive(c.getValue(), c.getKey().view(record), c.getKey());
@@ -165,22 +164,12 @@ public class AVIMConversation {
                 result.add(record.messages.get(i).copy());
             }
         }
-        AVIMClient.post(() -> callback.done(result, null));
+        AVOSCloud.post(() -> callback.done(result, null));
     }
 
     private static void done(final AVIMConversationCallback callback, final AVIMException e) {
         if (callback != null) {
-            AVIMClient.post(() -> callback.done(e));
+            AVOSCloud.post(() -> callback.done(e));
         }
-    }
-
-    static String newId() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 24);
-    }
-
-    /** Strictly increasing, so message times order the history. */
-    static synchronized long now() {
-        lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
-        return lastTime;
     }
 }

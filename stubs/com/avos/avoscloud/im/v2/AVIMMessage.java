@@ -49,7 +49,7 @@ public class AVIMMessage {
     AVIMMessage copy() {
         AVIMMessage m;
         if (this instanceof AVIMTypedMessage) {
-            Class<?> c = AVIMMessageManager.typeClass(((AVIMTypedMessage) this).getMessageType(), getClass());
+            Class<?> c = AVIMMessageManager.typeClass(((AVIMTypedMessage) this).getMessageType());
             try {
                 m = (AVIMMessage) c.getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {

@@ -48,8 +48,8 @@ public class AVIMMessageManager {
         eventHandler = handler;
     }
 
-    static synchronized Class<?> typeClass(int type, Class<?> fallback) {
-        return TYPES.getOrDefault(type, fallback.asSubclass(AVIMTypedMessage.class));
+    static synchronized Class<?> typeClass(int type) {
+        return TYPES.get(type);
     }
 
     /** Gives the message to every handler registered for its class, else to the default one. */

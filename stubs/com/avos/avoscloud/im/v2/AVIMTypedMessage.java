@@ -5,9 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Stand-in for the LeanCloud IM typed message: the type comes from the class's
@@ -18,8 +16,7 @@ public abstract class AVIMTypedMessage extends AVIMMessage {
     private final int messageType;
 
     public AVIMTypedMessage() {
-        AVIMMessageType type = getClass().getAnnotation(AVIMMessageType.class);
-        messageType = type == null ? 0 : type.type();
+        messageType = getClass().getAnnotation(AVIMMessageType.class).type();
     }
 
     public int getMessageType() {
@@ -52,14 +49,12 @@ public abstract class AVIMTypedMessage extends AVIMMessage {
         }
     }
 
-    /** The annotated fields, a subclass's hiding a superclass's of the same name. */
+    /** The annotated fields of this class and its superclasses. */
     private List<Field> fields() {
         List<Field> fields = new ArrayList<>();
-        Set<String> names = new HashSet<>();
         for (Class<?> c = getClass(); c != AVIMTypedMessage.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                AVIMMessageField field = f.getAnnotation(AVIMMessageField.class);
-                if (field != null && names.add(field.name())) {
+                if (f.isAnnotationPresent(AVIMMessageField.class)) {
                     f.setAccessible(true);
                     fields.add(f);
                 }

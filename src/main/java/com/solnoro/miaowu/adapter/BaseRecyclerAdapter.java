@@ -42,8 +42,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     protected boolean hasHeader;
     private int footerVisibility = View.VISIBLE;
     private int loadMoreVisibility = View.VISIBLE;
-    /** 1 shows the empty state. */
-    private int footerState;
 
     public BaseRecyclerAdapter(RecyclerView recyclerView, List<T> data) {
         this.recyclerView = recyclerView;
@@ -236,10 +234,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     }
 
     /**
-     * Rows are built again from scratch, so a row that was made for the old state is re-created.
+     * State 1 shows the empty state. Rows are built again from scratch, so a row that was made for
+     * the old state is re-created.
      */
     public void setFooterState(int state) {
-        this.footerState = state;
         recyclerView.setAdapter(this);
     }
 

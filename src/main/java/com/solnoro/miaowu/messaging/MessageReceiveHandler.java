@@ -73,11 +73,8 @@ public class MessageReceiveHandler extends AVIMTypedMessageHandler<AVIMTypedMess
         MessageInboxBean inbox = new MessageInboxBean();
         inbox.setUserId(bean.getSendId());
         inbox.setFromUserId(bean.getSendId());
-        inbox.setReceiveId(bean.getReceiveId());
         inbox.setNickName(bean.getNickName());
         inbox.setPortrait(bean.getAvatar());
-        inbox.setContent(bean.getBoxText());
-        inbox.setSendTime(bean.getSendTime());
         Context context = AppUtils.getContext();
         Intent intent = new Intent(context, LCIMConversationActivity.class).putExtra(IntentKeys.EXTRA_INBOX, inbox);
         String title = bean.getNickName() != null ? bean.getNickName() : bean.getSendId();

@@ -17,7 +17,7 @@ import library.download.Logger;
 public class PushManager {
 
     public enum PushEvent {
-        ANONYMOUS_LIKE(IMessageType.ANONYMOUS_LIKE), ANONYMOUS_LIKE_ACK(IMessageType.ANONYMOUS_LIKE_ACK);
+        ANONYMOUS_LIKE(IMessageType.ANONYMOUS_LIKE);
 
         private final String value;
 

@@ -150,7 +150,7 @@ public class QiniuUploader {
         @Override
         public final void onSuccess(ImageBean result) {
             successList.add(result);
-            if (!failed && successList.size() == total) {
+            if (successList.size() == total) {
                 onAllSuccess(successList);
             }
         }
@@ -160,10 +160,6 @@ public class QiniuUploader {
                 failed = true;
                 onFailure(e);
             }
-        }
-
-        @Override
-        public void onFailure(Exception e) {
         }
 
         @Override

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 
 import com.solnoro.miaowu.data.bean.MessageBean;
@@ -19,7 +17,6 @@ import com.solnoro.miaowu.ui.activityImpl.LCIMConversationActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * IM receiving (J6) with no chat on screen: stored, counted in the inbox, notified.
@@ -42,9 +39,7 @@ public class MessagingReceiveTest extends MessagingTestCase {
         assertEquals("在吗", inbox.get(0).getContent());
         assertEquals(2, inbox.get(0).getUreadCount());
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = notifications().get(0);
         assertEquals(peer.getNickName(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("在吗", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();

@@ -1,11 +1,15 @@
 package com.solnoro.miaowu.messaging;
 
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
-import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
@@ -15,8 +19,11 @@ import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.data.bean.MessageInboxBean;
 
 import java.util.Collections;
+import java.util.List;
 
 import library.download.MapUtils;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Two signed-up users: the peer, whose IM client the test drives, and the current user, whose
@@ -56,7 +63,7 @@ public abstract class MessagingTestCase extends AppTestCase {
     }
 
     /** The peer sends a text carrying its nickname, as the app's own sendText does. */
-    protected AVIMTextMessage peerSends(String text) {
+    protected void peerSends(String text) {
         AVIMTextMessage message = new AVIMTextMessage();
         message.setText(text);
         message.setAttrs(MapUtils.mapOf("nickname", peer.getNickName()));
@@ -69,7 +76,6 @@ public abstract class MessagingTestCase extends AppTestCase {
             }
         });
         waitFor(() -> done[0]);
-        return message;
     }
 
     /** The inbox row an inbox tap hands to the chat. */
@@ -81,7 +87,10 @@ public abstract class MessagingTestCase extends AppTestCase {
         return inbox;
     }
 
-    protected static boolean sent(AVIMMessage message) {
-        return message.getMessageStatus() == AVIMMessage.AVIMMessageStatus.AVIMMessageStatusSent;
+    /** The notifications the app has posted. */
+    protected static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
     }
 }

@@ -4,23 +4,15 @@ import com.avos.avoscloud.im.v2.AVIMMessageField;
 import com.avos.avoscloud.im.v2.AVIMMessageType;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 
-import java.util.Map;
-
 /**
- * Stand-in for the LeanCloud IM location message: a place and its text.
+ * Stand-in for the LeanCloud IM location message: its text.
  */
 @AVIMMessageType(type = -5)
 public class AVIMLocationMessage extends AVIMTypedMessage {
     @AVIMMessageField(name = "_lctext")
     String text;
-    @AVIMMessageField(name = "_lcloc")
-    Map<String, Object> location;
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 }

@@ -9,7 +9,7 @@ public class MessageBean {
      * Send states, with the codes of LeanCloud's AVIMMessageStatus.
      */
     public enum IMessageStatus {
-        None(0), Sending(1), Sent(2), Receipt(3), Failed(4);
+        Sent(2);
 
         private final int statusCode;
 

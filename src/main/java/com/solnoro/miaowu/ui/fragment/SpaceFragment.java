@@ -160,7 +160,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * reset starts again from page 0. Your own page asks for a limit of 99 and someone else's for
-     * 1; the same split is used in SpaceAdapter.loadData.
+     * 1; the same split is used in SpaceAdapter.fetchMoreData.
      */
     private void loadImages(boolean reset) {
         if (reset) {

@@ -1,5 +1,6 @@
 package com.solnoro.miaowu.ui.activityImpl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,20 +23,14 @@ import com.solnoro.miaowu.messaging.UserApi;
 
 import im.liansheng.xyz.R;
 
-import io.togoto.imagezoomcrop.ImageCropActivity;
-
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +69,6 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void fourRegistrationScreensSignUpAndLandOnMain() throws Exception {
-        PrefsStore.saveString("username", null);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.regist).performClick();
         RegistNicknameActivity nickname = open(RegistNicknameActivity.class);
@@ -143,7 +136,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("用户名不存在", username.getError().toString());
         fillLogin(login, user.getString("username"), "secre7");
         login.findViewById(R.id.login).performClick();
-        waitFor(() -> "用户名密码不匹配".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("用户名密码不匹配");
         assertFalse(login.isFinishing());
     }
 
@@ -200,12 +193,12 @@ public class AccountTest extends AppTestCase {
         Intent missing = new Intent().putExtra(IntentKeys.EXTRA_CROPPED_PATH, "/nonexistent/cropped.jpg");
         CompleteUserInfoActivity info = Robolectric.buildActivity(CompleteUserInfoActivity.class).setup().get();
         info.onActivityResult(730, Activity.RESULT_OK, missing);
-        waitFor(() -> "图片保存失败,请重新选择上传".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("图片保存失败,请重新选择上传");
         assertNull(info.portraitUrl);
         ShadowToast.reset();
         CompletePortraitActivity portrait = Robolectric.buildActivity(CompletePortraitActivity.class).setup().get();
         portrait.onActivityResult(730, Activity.RESULT_OK, missing);
-        waitFor(() -> "图片保存失败,请重新选择上传".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("图片保存失败,请重新选择上传");
         assertFalse(portrait.isFinishing());
     }
 
@@ -245,14 +238,6 @@ public class AccountTest extends AppTestCase {
         idle(10);
     }
 
-    /** The next started activity, which must be of the given class. */
-    private static Intent nextStarted(Class<? extends Activity> type) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private static <T extends Activity> T open(Class<T> type) {
         return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
     }
@@ -262,29 +247,16 @@ public class AccountTest extends AppTestCase {
      * returns the cropped file.
      */
     private static String pickPortrait(Activity activity) throws Exception {
+        gallery("DCIM/face.jpg");
         activity.findViewById(R.id.portrait).performClick();
-        IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(SelectPictureActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(1, pick.intent.getIntExtra("KEY_SELECTPIC_LIMIT", 0));
-        File photo = new File(activity.getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        IntentKeys.selectedPaths.add(photo.getPath());
-        shadowOf(activity).receiveResult(pick.intent, 2, null);
-        IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-        Activity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop.intent).setup().get();
-        Intent result = shadowOf(cropper).getResultIntent();
-        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), result);
-        return result.getStringExtra(IntentKeys.EXTRA_CROPPED_PATH);
+        assertEquals(1, pick(activity, 0).getIntExtra("KEY_SELECTPIC_LIMIT", 0));
+        return crop(activity);
     }
 
     /** The URL serves the bytes of the file. */
     private static void assertServed(String url, String path) throws Exception {
-        ByteArrayOutputStream got = new ByteArrayOutputStream();
         try (InputStream in = new URL(url).openStream()) {
-            in.transferTo(got);
+            assertArrayEquals(Files.readAllBytes(new File(path).toPath()), in.readAllBytes());
         }
-        assertTrue(java.util.Arrays.equals(Files.readAllBytes(new File(path).toPath()), got.toByteArray()));
     }
 }

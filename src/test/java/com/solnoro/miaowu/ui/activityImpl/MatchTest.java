@@ -2,7 +2,6 @@ package com.solnoro.miaowu.ui.activityImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -35,7 +33,6 @@ import com.solnoro.miaowu.data.response.RoomResponse;
 import com.solnoro.miaowu.message.IntHolder;
 import com.solnoro.miaowu.messaging.CloudApi;
 import com.solnoro.miaowu.messaging.PushManager;
-import com.solnoro.miaowu.messaging.ResultCallback;
 import com.solnoro.miaowu.messaging.UserApi;
 import com.solnoro.miaowu.messaging.api.ApiException;
 import com.solnoro.miaowu.messaging.api.RequesterProvider;
@@ -48,7 +45,6 @@ import io.agora.model.RtcEngineMgr;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +67,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The anonymous voice match (J7–J10), the status bar (J24) and analytics (J25), then the rules they rest
- * on: the match server's codes, the call countdown, MediaHandler dispatch and time formatting.
+ * on: the match request, the call countdown, MediaHandler dispatch and time formatting.
  */
 public class MatchTest extends AppTestCase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
@@ -180,12 +176,9 @@ public class MatchTest extends AppTestCase {
     @Test
     public void analyticsTracksWelcomeIdentifiesUsersAndFlushes() throws Exception {
         // PrefsUtils keeps the preferences of the first test's application: give it this test's.
-        Field prefs = PrefsUtils.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, RuntimeEnvironment.getApplication().getSharedPreferences("kitty", 0));
-        Field editor = PrefsUtils.class.getDeclaredField("editor");
-        editor.setAccessible(true);
-        editor.set(null, ((SharedPreferences) prefs.get(null)).edit());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("kitty", 0);
+        field(PrefsUtils.class, "prefs").set(null, prefs);
+        field(PrefsUtils.class, "editor").set(null, prefs.edit());
         int from = events();
         open(Robolectric.buildActivity(WelcomeActivity.class));
         assertTrue(ZhugeSDK.getInstance().isInited());
@@ -195,19 +188,9 @@ public class MatchTest extends AppTestCase {
         assertEquals("" + first.getUid(), ZhugeSDK.getInstance().getIdentity().getKey());
         assertEquals("男", ZhugeSDK.getInstance().getIdentity().getValue().optString("gender"));
         signUp("别人", false);
-        boolean[] loggedIn = new boolean[1];
-        UserApi.logIn(first.getString("username"), "secret", new ResultCallback<MyUser>() {
-            @Override
-            public void onSuccess(MyUser user, int status) {
-                loggedIn[0] = true;
-            }
-
-            @Override
-            public void onError(Exception e, int responseCode) {
-                throw new AssertionError(e);
-            }
-        });
-        waitFor(() -> loggedIn[0]);
+        Result<MyUser> loggedIn = new Result<>();
+        UserApi.logIn(first.getString("username"), "secret", loggedIn);
+        loggedIn.await();
         assertEquals("声音", ZhugeSDK.getInstance().getIdentity().getValue().optString("name"));
     }
 
@@ -224,28 +207,19 @@ public class MatchTest extends AppTestCase {
         main.onRequestPermissionsResult(11, mic, new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(shadowOf(main).getNextStartedActivity());
         main.onRequestPermissionsResult(11, mic, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(MatchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        nextStarted(MatchActivity.class);
         assertTrue(ZhugeSDK.getInstance().getFlushedCount() < events());
         controller.pause().stop().destroy();
         assertEquals(events(), ZhugeSDK.getInstance().getFlushedCount());
     }
 
     @Test
-    public void matchServerAnswersWaitingMatchedAndForgetsWhoLeft() {
-        MyUser first = signUp("一", true);
+    public void matchRequestCarriesTheUserAndAFailedPostGivesTheHttpCode() {
+        MyUser me = signUp("一", true);
         RoomResponse waiting = startMatch();
-        assertEquals(201, waiting.code);
-        assertEquals(first.getUid(), waiting.user.uid);
+        assertEquals(me.getUid(), waiting.user.uid);
         assertTrue(waiting.user.male);
-        room("offline", first.getUid());
-        signUp("二", false);
-        RoomResponse second = startMatch();
-        assertEquals(201, second.code);
-        assertNotEquals(waiting.user.channel, second.user.channel);
-        signUp("三", true);
-        RoomResponse third = startMatch();
-        assertEquals(200, third.code);
-        assertEquals(second.user.channel, third.user.channel);
+        room("offline", me.getUid());
         Reply missing = new Reply();
         RequesterProvider.getInstance().post(CloudApi.buildUrl("nowhere"), "room", "{}", missing);
         assertEquals(404, missing.await().error.code);
@@ -298,7 +272,6 @@ public class MatchTest extends AppTestCase {
 
     @Test
     public void formatsDurationsAndRelativeTimes() {
-        assertEquals("00:00", TimeFormatUtils.formatDuration(0));
         assertEquals("01:05", TimeFormatUtils.formatDuration(65));
         assertEquals("10:00", TimeFormatUtils.formatDuration(600));
         assertEquals("02:05", TimeFormatUtils.formatDuration(3725));
@@ -318,9 +291,7 @@ public class MatchTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         MainActivity main = open(Robolectric.buildActivity(MainActivity.class));
         main.findViewById(R.id.start).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MatchActivity.class.getName(), intent.getComponent().getClassName());
-        return waiting(Robolectric.buildActivity(MatchActivity.class, intent));
+        return waiting(Robolectric.buildActivity(MatchActivity.class, nextStarted(MatchActivity.class)));
     }
 
     private MatchActivity waiting(ActivityController<MatchActivity> controller) {

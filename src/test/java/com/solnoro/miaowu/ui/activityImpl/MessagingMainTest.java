@@ -2,7 +2,6 @@ package com.solnoro.miaowu.ui.activityImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -66,8 +65,7 @@ public class MessagingMainTest extends MessagingTestCase {
         assertTrue(texts(list).contains("2"));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent chat = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LCIMConversationActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = nextStarted(LCIMConversationActivity.class);
         assertEquals("" + peer.getUid(),
                 ((MessageInboxBean) chat.getSerializableExtra(IntentKeys.EXTRA_INBOX)).getUserId());
     }

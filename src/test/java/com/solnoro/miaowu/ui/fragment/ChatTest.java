@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.NotificationManager;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -41,7 +38,6 @@ import com.solnoro.miaowu.ui.widgt.LCIMRecordButton;
 import im.liansheng.xyz.R;
 
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -63,9 +59,7 @@ public class ChatTest extends MessagingTestCase {
     public void chatShowsHistorySendsTextAndShowsIncoming() {
         setUpPair(true);
         peerSends("旧消息");
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, notifications().size());
         View rv = openChat();
         waitFor(() -> texts(rv).contains("旧消息"));
 
@@ -80,12 +74,10 @@ public class ChatTest extends MessagingTestCase {
 
         peerSends("实时");
         waitFor(() -> texts(rv).contains("实时"));
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        assertEquals(1, notifications().size());
 
         rv.findViewById(R.id.chat_left_iv_avatar).performClick();
-        Intent profile = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ResumeActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(peer.getUid(), profile.getIntExtra(IntentKeys.KEY_USER_ID, 0));
+        assertEquals(peer.getUid(), nextStarted(ResumeActivity.class).getIntExtra(IntentKeys.KEY_USER_ID, 0));
     }
 
     @Test
@@ -93,18 +85,16 @@ public class ChatTest extends MessagingTestCase {
         setUpPair(true);
         View rv = openChat();
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.png");
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
         Uri picked = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(picked)) {
-            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePicture(activity.getContentResolver().openOutputStream(picked));
         activity.findViewById(R.id.input_bar_btn_image).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> lastOfPeer() instanceof AVIMImageMessage);
-        assertEquals(80, ((AVIMImageMessage) lastOfPeer()).getHeight());
+        assertEquals(48, ((AVIMImageMessage) lastOfPeer()).getHeight());
 
         activity.findViewById(R.id.input_bar_btn_voice).performClick();
         View record = activity.findViewById(R.id.input_bar_btn_record);
@@ -116,8 +106,7 @@ public class ChatTest extends MessagingTestCase {
         assertEquals(2, historyOfPeer().size());
 
         rv.findViewById(R.id.chat_item_image_view).performClick();
-        Intent viewer = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LCIMImageActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = nextStarted(LCIMImageActivity.class);
         assertTrue(new File(viewer.getStringExtra(IntentKeys.KEY_IMAGE_LOCAL_PATH)).isFile());
         ImageView shown = Robolectric.buildActivity(LCIMImageActivity.class, viewer).setup().get()
                 .findViewById(R.id.image_view);
@@ -142,8 +131,7 @@ public class ChatTest extends MessagingTestCase {
         waitFor(() -> texts(rv).contains("m1"));
         assertTrue(texts(rv).indexOf("m0") < texts(rv).indexOf("m21"));
 
-        Field open = AVIMClient.class.getDeclaredField("open");
-        open.setAccessible(true);
+        Field open = field(AVIMClient.class, "open");
         AVIMClient mine = AVIMClient.getInstance("" + me.getUid());
         open.set(mine, false);
         EditText input = activity.findViewById(R.id.input_bar_et_content);
@@ -162,8 +150,7 @@ public class ChatTest extends MessagingTestCase {
     public void timeShowsOnFirstRowAndAfterMoreThanThreeMinutes() throws Exception {
         long[] times = {0, 60000, 240000, 420001};
         List<AVIMMessage> messages = new ArrayList<>();
-        Field timestamp = AVIMMessage.class.getDeclaredField("timestamp");
-        timestamp.setAccessible(true);
+        Field timestamp = field(AVIMMessage.class, "timestamp");
         for (long time : times) {
             AVIMTextMessage message = new AVIMTextMessage();
             message.setText("t" + time);
@@ -196,9 +183,7 @@ public class ChatTest extends MessagingTestCase {
     private void hold(View button, long millis) throws Exception {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Field recorder = LCIMRecordButton.class.getDeclaredField("recorder");
-        recorder.setAccessible(true);
-        String path = shadowOf((MediaRecorder) recorder.get(button)).getOutputPath();
+        String path = shadowOf((MediaRecorder) field(LCIMRecordButton.class, "recorder").get(button)).getOutputPath();
         Files.write(new File(path).toPath(), new byte[]{1, 2, 3});
         button.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 1, 1, 0));
     }
