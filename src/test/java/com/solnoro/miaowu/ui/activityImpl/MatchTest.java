@@ -226,6 +226,18 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
+    public void matchScreenJoinsOnlyTheChannelOfAWaitingOrMatchedReply() {
+        signUp("二", true);
+        MatchActivity activity = startFromHome();
+        RtcEngineMgr.getInstance().doQuit();
+        activity.onData("room", "{\"code\":500,\"user\":{\"channel\":\"c500\"}}");
+        idle(600);
+        assertEquals(RtcEngineMgr.State.IDLE, RtcEngineMgr.getInstance().getState());
+        activity.onData("room", "{\"code\":200,\"user\":{\"channel\":\"c200\"}}");
+        waitFor(() -> RtcEngineMgr.getInstance().getState() == RtcEngineMgr.State.JOINED);
+    }
+
+    @Test
     public void countdownShowsMinutesAndEndsOnlyARunningChat() {
         MyUser other = signUp("对方", false);
         signUp("我", true);
