@@ -174,6 +174,7 @@ public class SpaceTest extends AppTestCase {
         Activity edit = Robolectric.buildActivity(ResumeEditActivity.class, request.intent).setup().get();
 
         assertTrue(editText(edit, R.id.nickname, "新名字").isFinishing());
+        assertTrue(texts(space).contains("新名字"));
         assertTrue(editText(edit, R.id.sign, "新的签名").isFinishing());
         assertTrue(texts(edit.getWindow().getDecorView()).containsAll(List.of("新名字", "新的签名")));
         assertTrue(texts(space).contains("新的签名"));

@@ -108,6 +108,21 @@ public class ContactsDao extends AbstractDao {
         return result;
     }
 
+    /**
+     * Marks the current user's conversation with the peer read: its unread count becomes 0.
+     */
+    public static void clearUnreadCount(String otherId) {
+        Context context = AppUtils.getContext();
+        try {
+            ContentValues values = new ContentValues();
+            values.put(Columns.UNREAD_COUNT, 0);
+            getWritableDatabase(context).update(Columns.TABLE_NAME, values, WHERE_PEER, new String[]{otherId, getCurrentUid()});
+            context.getContentResolver().notifyChange(UPDATE_URI, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static int queryUnReadCount(String otherId) {
         return queryInt("select " + Columns.UNREAD_COUNT + " from " + Columns.TABLE_NAME + " where " + WHERE_PEER,
                 new String[]{otherId, getCurrentUid()});

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.solnoro.miaowu.data.bean.MessageInboxBean;
+import com.solnoro.miaowu.data.dao.ContactsDao;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.messaging.IMManager;
 import com.solnoro.miaowu.ui.fragment.LCIMConversationFragment;
@@ -39,5 +40,13 @@ public class LCIMConversationActivity extends BaseActivity {
 
     public void showConversation(AVIMConversation conversation) {
         fragment.showConversation(conversation, inbox);
+        ContactsDao.clearUnreadCount(inbox.getUserId());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // What arrived while the chat was open has been read too.
+        ContactsDao.clearUnreadCount(inbox.getUserId());
     }
 }

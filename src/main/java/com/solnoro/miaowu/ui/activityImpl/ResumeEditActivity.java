@@ -105,6 +105,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 				nicknameView.setText(user.getNickName());
 				// Tells whoever started this screen with code 708 that the profile changed.
 				setResult(Activity.RESULT_OK);
+				EventBus.getDefault().post(new MessagePlaceholder());
 			}
 			break;
 		// 回调修改个性签名界面

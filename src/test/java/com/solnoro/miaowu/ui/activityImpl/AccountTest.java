@@ -58,6 +58,7 @@ public class AccountTest extends AppTestCase {
         MyUser user = signUp("Login", false);
         PrefsStore.saveString("psw", null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertNull(login.findViewById(R.id.regist));
         fillLogin(login, user.getString("username"), "secret");
         assertTrue(login.findViewById(R.id.login).isEnabled());
         login.findViewById(R.id.login).performClick();

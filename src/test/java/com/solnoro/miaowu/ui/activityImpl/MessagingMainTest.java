@@ -20,6 +20,7 @@ import im.liansheng.xyz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The main screen's tabs and the Messages badge (J5, J23), and the inbox on the Messages tab (J11).
@@ -68,6 +69,18 @@ public class MessagingMainTest extends MessagingTestCase {
         Intent chat = nextStarted(LCIMConversationActivity.class);
         assertEquals("" + peer.getUid(),
                 ((MessageInboxBean) chat.getSerializableExtra(IntentKeys.EXTRA_INBOX)).getUserId());
+
+        assertEquals(View.VISIBLE, activity.numberView.getVisibility());
+        // reading the chat, and what arrives while it is open, clears the row's count and the tab dot
+        ActivityController<LCIMConversationActivity> reading = Robolectric.buildActivity(LCIMConversationActivity.class, chat).setup();
+        waitFor(() -> activity.numberView.getVisibility() == View.INVISIBLE);
+        peerSends("第三句");
+        waitFor(() -> texts(list).contains("第三句") && texts(list).contains("1"));
+        reading.pause().stop().destroy();
+        waitFor(() -> activity.numberView.getVisibility() == View.INVISIBLE && !texts(list).contains("1"));
+        peerSends("第四句");
+        waitFor(() -> texts(list).contains("第四句") && texts(list).contains("1"));
+        assertEquals(View.VISIBLE, activity.numberView.getVisibility());
     }
 
     private static void tap(MainActivity activity, int tab) {
