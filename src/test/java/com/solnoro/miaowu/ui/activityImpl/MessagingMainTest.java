@@ -70,7 +70,7 @@ public class MessagingMainTest extends MessagingTestCase {
         assertEquals("" + peer.getUid(),
                 ((MessageInboxBean) chat.getSerializableExtra(IntentKeys.EXTRA_INBOX)).getUserId());
 
-        assertEquals(View.VISIBLE, activity.numberView.getVisibility());
+        waitFor(() -> activity.numberView.getVisibility() == View.VISIBLE);
         // reading the chat, and what arrives while it is open, clears the row's count and the tab dot
         ActivityController<LCIMConversationActivity> reading = Robolectric.buildActivity(LCIMConversationActivity.class, chat).setup();
         waitFor(() -> activity.numberView.getVisibility() == View.INVISIBLE);
@@ -79,8 +79,8 @@ public class MessagingMainTest extends MessagingTestCase {
         reading.pause().stop().destroy();
         waitFor(() -> activity.numberView.getVisibility() == View.INVISIBLE && !texts(list).contains("1"));
         peerSends("第四句");
-        waitFor(() -> texts(list).contains("第四句") && texts(list).contains("1"));
-        assertEquals(View.VISIBLE, activity.numberView.getVisibility());
+        waitFor(() -> texts(list).contains("第四句") && texts(list).contains("1")
+                && activity.numberView.getVisibility() == View.VISIBLE);
     }
 
     private static void tap(MainActivity activity, int tab) {
