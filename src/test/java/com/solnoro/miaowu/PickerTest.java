@@ -74,7 +74,8 @@ public class PickerTest extends AppTestCase {
     @Test
     public void pickerKeepsLimitAndImageTypesAndTakesCameraPhoto() throws Exception {
         List<String> files = gallery("DCIM/a.jpg", "DCIM/b.GIF", "DCIM/c.bmp", "DCIM/d.webp", "DCIM/e.PNG");
-        SelectPictureActivity activity = open(3, 5).get();
+        ActivityController<SelectPictureActivity> picker = open(3, 5);
+        SelectPictureActivity activity = picker.get();
         List<View> cells = cells(activity);
         cells.get(3).performClick();
         assertEquals("不支持的图片类型", ShadowToast.getTextOfLatestToast());
@@ -95,10 +96,11 @@ public class PickerTest extends AppTestCase {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         shadow.receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertFalse(activity.isFinishing());
+        SelectPictureActivity recreated = picker.recreate().get();
         writePicture(new FileOutputStream(output.getPath()));
-        shadow.receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(recreated).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals(List.of(files.get(0), files.get(2), output.getPath()), IntentKeys.selectedPaths);
-        assertTrue(activity.isFinishing());
+        assertTrue(recreated.isFinishing());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
 import com.solnoro.miaowu.data.Image;
 import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.data.VoiceSign;
@@ -120,7 +121,11 @@ public class SpaceTest extends AppTestCase {
     }
 
     @Test
-    public void profileOfUnknownOrMissingUserCloses() {
+    public void profileOfUnknownOrMissingUserCloses() throws Exception {
+        field(AVUser.class, "currentUser").set(null, null);
+        Activity loggedOut = Robolectric.buildActivity(ResumeEditActivity.class).setup().get();
+        assertEquals("登录已失效", ShadowToast.getTextOfLatestToast());
+        assertTrue(loggedOut.isFinishing());
         signUp("我", false);
         Activity missing = Robolectric.buildActivity(ResumeActivity.class).setup().get();
         assertEquals("未找到用户", ShadowToast.getTextOfLatestToast());

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int position = adapter.getHeaderHolder() == null ? holder.getPosition() : holder.getPosition() + 1;
+        int position = adapter.getHeaderHolder() == null ? holder.getPosition() : holder.getPosition() - 1;
         adapter.onItemClick(view, position);
     }
 }

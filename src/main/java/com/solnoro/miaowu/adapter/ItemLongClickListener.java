@@ -18,7 +18,7 @@ class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        int position = adapter.getHeaderHolder() == null ? holder.getPosition() : holder.getPosition() + 1;
+        int position = adapter.getHeaderHolder() == null ? holder.getPosition() : holder.getPosition() - 1;
         return adapter.onItemLongClick(view, position);
     }
 }

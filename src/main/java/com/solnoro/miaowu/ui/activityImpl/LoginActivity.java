@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             boolean cancel = false;
             View focusView = null;
             // Check for a valid password.
-            if (!TextUtils.isEmpty(password) && !isValid(password)) {
+            if (!isValid(password)) {
                 passwordInput.setError(getString(R.string.error_invalid_password));
                 focusView = passwordInput;
                 cancel = true;

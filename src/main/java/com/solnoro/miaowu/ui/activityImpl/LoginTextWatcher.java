@@ -13,6 +13,7 @@ class LoginTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.findViewById(R.id.login).setEnabled(false);
         String password = s + "";
         if (activity.isValid(password)) {
             String username = activity.usernameInput.getText().toString();

@@ -154,6 +154,8 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
         } catch (Exception e) {
             e.printStackTrace();
             if (!isFinishing()) {
+                AppUtils.showToast("匹配失败");
+                finish();
             }
         }
         return false;
@@ -162,6 +164,8 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
     @Override
     public boolean onFailure(String tag, ApiException e) {
         if (!isFinishing()) {
+            AppUtils.showToast("匹配失败");
+            finish();
         }
         return false;
     }

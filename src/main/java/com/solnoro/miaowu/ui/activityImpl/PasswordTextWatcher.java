@@ -14,6 +14,7 @@ class PasswordTextWatcher extends SimpleTextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
+        activity.findViewById(R.id.login).setEnabled(false);
         if (s != null && s.length() > 10) {
             String password = activity.passwordInput.getText().toString();
             if (activity.isValid(password)) {

@@ -180,6 +180,14 @@ public class RecordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // The recorder is shared: leaving stops it and drops this screen's listener.
+        VoiceRecorder.getInstance().stopAll();
+        VoiceRecorder.getInstance().setListener(null);
+        super.onDestroy();
+    }
+
     public void onClickExit(View view) {
         setResult(0);
         finish();

@@ -51,6 +51,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 		user = UserApi.getCurrentUser();
 		if (user == null) {
 			AppUtils.showToast("登录已失效");
+			finish();
 		}
 		else {
 			signView.setText(user.getSign());

@@ -102,6 +102,10 @@ public class SelectPictureActivity extends BaseActivity implements
 		// This must run before initViews, which reads limit for the counter text and to hide the
 		// done button.
 		limit = getIntent().getIntExtra("KEY_SELECTPIC_LIMIT", 9);
+		// A screen made again while the camera was open gets back the file the photo goes to.
+		if (savedInstanceState != null && savedInstanceState.getString("capturedFile") != null) {
+			capturedFile = new File(savedInstanceState.getString("capturedFile"));
+		}
 		initViews();
 		bindListeners();
 		loadImages();
@@ -178,6 +182,14 @@ public class SelectPictureActivity extends BaseActivity implements
 				760);
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (capturedFile != null) {
+			outState.putString("capturedFile", capturedFile.getAbsolutePath());
+		}
+	}
+
 	public void updateSelectedCount() {
 		// Text example: 2 selected with a limit of 9 shows "已选  2/9".
 		navigationBar.setLeftText("已选  " + IntentKeys.selectedPaths.size()
@@ -193,6 +205,13 @@ public class SelectPictureActivity extends BaseActivity implements
 		// selectedPaths, not by the code.
 		setResult(2);
 		super.onDestroy();
+	}
+
+	@Override
+	public void finish() {
+		// The result must be set before finishing for the caller to receive it.
+		setResult(2);
+		super.finish();
 	}
 
 	/**

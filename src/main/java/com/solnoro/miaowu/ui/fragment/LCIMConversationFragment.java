@@ -119,7 +119,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
 
     @Override
     public void v() {
-        super.u();
+        super.v();
         if (conversation != null) {
             NotificationHelper.unregister(conversation.getConversationId());
         }
@@ -221,7 +221,10 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
                 case 2:
                     // A pick result carries a content uri, so it is turned into a file path before
                     // sending.
-                    sendImage(getImagePath(l(), data.getData()));
+                    String picked = getImagePath(l(), data.getData());
+                    if (picked != null) {
+                        sendImage(picked);
+                    }
                     break;
             }
         }
@@ -233,17 +236,19 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     /**
-     * Reads the file path of a picked image from the media store's DATA column; the cursor is
-     * always closed.
+     * Reads the file path of a picked image from the media store's DATA column, or null when the
+     * query gives no row or no such column; the cursor is always closed.
      */
     private String getImagePath(Context context, Uri uri) {
         Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(uri, projection, null, null, null);
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            return columnIndex < 0 ? null : cursor.getString(columnIndex);
         } finally {
             if (cursor != null) {
                 cursor.close();

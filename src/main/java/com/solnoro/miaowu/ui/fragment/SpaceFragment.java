@@ -375,7 +375,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         @Override
         protected List fetchMoreData() {
             int limit = isSelf ? 99 : 1;
-            return CloudApi.fetchImages(user, page, SpaceAdapter.pageSize, limit);
+            return CloudApi.fetchImages(user, ++page, SpaceAdapter.pageSize, limit);
         }
 
         @Override

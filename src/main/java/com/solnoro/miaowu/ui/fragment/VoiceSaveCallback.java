@@ -2,6 +2,8 @@ package com.solnoro.miaowu.ui.fragment;
 
 import com.solnoro.miaowu.messaging.ResultCallback;
 
+import library.download.AppUtils;
+
 class VoiceSaveCallback implements ResultCallback {
     final VoiceUploadCallback uploadCallback;
 
@@ -16,5 +18,6 @@ class VoiceSaveCallback implements ResultCallback {
 
     @Override
     public void onError(Exception ex, int tag) {
+        AppUtils.showToast("上传发生了点小故障");
     }
 }

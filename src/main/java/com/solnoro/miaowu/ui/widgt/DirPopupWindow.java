@@ -61,9 +61,9 @@ public class DirPopupWindow extends BasePopupWindow<ImageDirectory> {
         public DirAdapter(Context context, List<ImageDirectory> items, int layoutId) {
             super(context, items, layoutId);
             if(items != null){
-                // Throws on an empty list. The first directory is treated as selected, but its
-                // selected flag is not set here.
+                // Throws on an empty list. The first directory starts out selected.
                 selectedDir = items.get(0);
+                selectedDir.setSelected(true);
             }
         }
 

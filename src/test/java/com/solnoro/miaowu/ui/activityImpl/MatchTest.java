@@ -226,7 +226,7 @@ public class MatchTest extends AppTestCase {
     }
 
     @Test
-    public void matchScreenJoinsOnlyTheChannelOfAWaitingOrMatchedReply() {
+    public void matchScreenJoinsOnlyTheChannelOfAWaitingOrMatchedReplyAndClosesOnAFailure() {
         signUp("二", true);
         MatchActivity activity = startFromHome();
         RtcEngineMgr.getInstance().doQuit();
@@ -235,6 +235,9 @@ public class MatchTest extends AppTestCase {
         assertEquals(RtcEngineMgr.State.IDLE, RtcEngineMgr.getInstance().getState());
         activity.onData("room", "{\"code\":200,\"user\":{\"channel\":\"c200\"}}");
         waitFor(() -> RtcEngineMgr.getInstance().getState() == RtcEngineMgr.State.JOINED);
+        activity.onFailure("room", new ApiException(500));
+        assertEquals("匹配失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaRecorder;
@@ -92,6 +93,8 @@ public class ChatTest extends MessagingTestCase {
         activity.findViewById(R.id.input_bar_btn_image).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, started.getAction());
+        Uri gone = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 987654);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(gone));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> lastOfPeer() instanceof AVIMImageMessage);
         assertEquals(48, ((AVIMImageMessage) lastOfPeer()).getHeight());
