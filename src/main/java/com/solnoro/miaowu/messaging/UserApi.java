@@ -55,7 +55,6 @@ public class UserApi {
         if ((avatar != null)) {
             user.setPortrait(avatar);
         }
-        user.put("k", psw);
         user.setFetchWhenSave(true);
         user.signUpInBackground(new SignUpHandler(user, username, psw, callback));
     }

@@ -101,6 +101,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("1995-05-05", user.getBirthday());
         assertEquals(info.portraitUrl, user.getPortrait());
         assertEquals("pass", PrefsStore.getString("psw", null));
+        assertNull(user.getString("k"));
     }
 
     @Test
