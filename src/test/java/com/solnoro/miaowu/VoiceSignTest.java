@@ -159,6 +159,7 @@ public class VoiceSignTest extends AppTestCase {
         File file = VoiceRecorder.getInstance().getFile();
         click(R.id.reset_button);
         assertFalse(file.exists());
+        assertEquals(0, file.getParentFile().list((dir, name) -> name.startsWith(file.getName())).length);
         assertEquals(View.VISIBLE, visibility(R.id.record_panel));
 
         record(3);

@@ -205,11 +205,10 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
         // Stops the service first so the file is no longer being written when it is removed.
         stopAll();
         if (recordFile != null) {
-            // The file is renamed to a time-suffixed name before delete() runs on the original
-            // path.
+            // The file is renamed to a time-suffixed name and deleted under that name (under the
+            // original one if the rename fails).
             File newFile = new File(recordFile.getAbsolutePath() + System.currentTimeMillis());
-            recordFile.renameTo(newFile);
-            recordFile.delete();
+            (recordFile.renameTo(newFile) ? newFile : recordFile).delete();
         }
         recordFile = null;
         duration = 0;
@@ -322,13 +321,15 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 // Error code 2 is used for a bad data source and code 1 for I/O failure; in both
-                // cases player is cleared.
+                // cases player is released and cleared.
                 notifyError(2);
+                player.release();
                 player = null;
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
                 notifyError(1);
+                player.release();
                 player = null;
                 return;
             }
