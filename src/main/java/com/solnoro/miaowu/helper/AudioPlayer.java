@@ -54,11 +54,11 @@ public class AudioPlayer {
         currentPath = path;
         this.completion = completion;
         try {
+            prepared = true;
             player.setDataSource(path);
             player.prepare();
             player.setOnCompletionListener(new AudioCompletionListener(this));
             player.start();
-            prepared = true;
         } catch (IOException e) {
         }
     }

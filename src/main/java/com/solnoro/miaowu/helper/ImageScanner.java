@@ -31,6 +31,7 @@ public class ImageScanner {
         }
 
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
 

@@ -21,15 +21,15 @@ final class PutTopicCallback extends SaveCallback {
 
     @Override
     public void done(AVException e) {
-        if (callback != null)
-            if (e == null) {
-                Logger.info("UserApi", " successfully.putAnonymousTopicInbackground  》》》》");
-                user.setVoiceSign(voiceSign);
-                user.saveInBackground();
+        if (e == null) {
+            Logger.info("UserApi", " successfully.putAnonymousTopicInbackground  》》》》");
+            user.setVoiceSign(voiceSign);
+            user.saveInBackground();
+            if (callback != null)
                 callback.onSuccess(voiceSign, 200);
-                EventBus.getDefault().post(new MessageStub());
-            } else {
-                callback.onError(null, 200);
-            }
+            EventBus.getDefault().post(new MessageStub());
+        } else if (callback != null) {
+            callback.onError(e, e.getCode());
+        }
     }
 }
