@@ -36,12 +36,13 @@ public final class LruCache<K, V> {
 	}
 
 	/**
-	 * A hit moves the key to the front; a miss still pushes the key and returns null.
+	 * A hit moves the key to the front; a miss returns null and leaves the key list as it was.
 	 */
 	public V get(K k) {
 		V v = map.get(k);
-		keys.remove(k);
-		keys.push(k);
+		if (keys.remove(k)) {
+			keys.push(k);
+		}
 		return v;
 	}
 
