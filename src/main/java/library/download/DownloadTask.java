@@ -30,9 +30,9 @@ final class DownloadTask extends AsyncTask<Void, Boolean, Exception> {
   }
 
   protected void onDownloadFinished(Exception exception) {
-    FileDownloader.notifyCallbacks(url, exception);
-    // The URL is freed only after the callbacks run, so a callback that asks for the same URL
-    // again is queued but does not start a new download.
+    // The URL is freed before the callbacks run, so a callback that asks for the same URL again
+    // starts a new download.
     FileDownloader.downloadingUrls.remove(url);
+    FileDownloader.notifyCallbacks(url, exception);
   }
 }

@@ -134,6 +134,7 @@ public class FileDownloader {
       // IOException deletes the partial file.
       if (response.code() != 200) {
         res = new Exception("response code is " + response.code());
+        response.body().close();
       } else {
         fos = new FileOutputStream(file);
         is = response.body().byteStream();

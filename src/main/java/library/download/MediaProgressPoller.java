@@ -16,11 +16,10 @@ class MediaProgressPoller implements Runnable {
         if (player.mediaPlayer != null &&
                 player.getState() == MediaPlayerController.PlayState.PLAYING_STATE) {
             if (player.listener != null) {
-                // Position is reported in seconds, duration in the player's raw units; 7500
-                // becomes 7.
+                // Position and duration are reported in whole seconds; 7500 ms becomes 7.
                 player.listener.onProgress(
                         player.mediaPlayer.getCurrentPosition() / 1000,
-                        player.mediaPlayer.getDuration(),
+                        player.mediaPlayer.getDuration() / 1000,
                         player.getBufferPercentage());
             }
             AppUtils.postDelayed2(this, 200);

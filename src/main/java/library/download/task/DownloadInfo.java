@@ -71,10 +71,9 @@ public class DownloadInfo {
     }
 
     /**
-     * Unsynchronized, unlike getState; the download loop polls state to decide whether to
-     * continue.
+     * Synchronized like getState; the download loop polls state to decide whether to continue.
      */
-    public void setState(int state) {
+    public synchronized void setState(int state) {
         this.state = state;
     }
 

@@ -58,9 +58,8 @@ public class DownloadManager {
 
     public void notifyProgress(DownloadInfo info) {
         synchronized (listeners) {
-            // Iterates the live list; a listener removing itself here would throw
-            // ConcurrentModificationException.
-            for(DownloadCallback listener : listeners) {
+            // Iterates over a copy so callbacks may remove themselves while being notified.
+            for(DownloadCallback listener : new ArrayList<>(listeners)) {
                 listener.onProgress(info);
             }
         }

@@ -59,14 +59,16 @@ public class DownloadTask implements Runnable {
             if (response != null && response.isSuccessful() && response.body() != null ) {
                 is = response.body().byteStream();
                 if(is != null) {
-                    // contentLength is -1 when unknown, which then never matches the byte count,
-                    // so the result is an error.
-                    info.setTotalSize(response.body().contentLength());
+                    // Only a 206 reply holds the requested range; any other carries the whole file.
+                    if (response.code() != 206) info.setCurrentSize(0);
+                    // contentLength counts the bytes still to come, or is -1 when unknown; then the
+                    // end of the stream gives the total.
+                    long length = response.body().contentLength();
+                    info.setTotalSize(length < 0 ? length : info.getCurrentSize() + length);
 
                     try {
-                        // The stream opens without append mode, truncating any existing temp file
-                        // even when a range was requested.
-                        os = new FileOutputStream(tempFile);
+                        // A range is appended to the temp file; the whole file replaces it.
+                        os = new FileOutputStream(tempFile, info.getCurrentSize() > 0);
                         int i = -1;
                         byte[] d = new byte[1024];
                         // Stops early when another thread changes the state away from running,
@@ -77,6 +79,7 @@ public class DownloadTask implements Runnable {
                             info.setCurrentSize(info.getCurrentSize() + i);
                             manager.notifyProgress(info);
                         }
+                        if (i == -1 && info.getTotalSize() < 0) info.setTotalSize(info.getCurrentSize());
                     } catch (Exception exception) {
                         Logger.e(exception);
                         info.setState(DownloadInfo.DOWNLOAD_ERROR);
@@ -98,7 +101,7 @@ public class DownloadTask implements Runnable {
                         manager.notifyStateChanged(info);
                     }else if(info.getState() == DownloadInfo.DOWNLOAD_WAITING){
                         manager.notifyStateChanged(info);
-                    }else {
+                    }else if(info.getState() != DownloadInfo.DOWNLOAD_ERROR){
                         info.setState(DownloadInfo.DOWNLOAD_ERROR);
                         manager.notifyStateChanged(info);
                         //清除begin记录，并删除本地文件
@@ -110,15 +113,16 @@ public class DownloadTask implements Runnable {
                     manager.notifyStateChanged(info);
                 }
             } else {
+                if (response != null && response.body() != null) response.body().close();
                 info.setState(DownloadInfo.DOWNLOAD_ERROR);
                 manager.notifyStateChanged(info);
             }
-            // Skipped when an exception escapes to the outer catch.
-            manager.activeTasks.remove(info.getId());
         } catch (Exception e) {
             e.printStackTrace();
             info.setState(DownloadInfo.DOWNLOAD_ERROR);
             manager.notifyStateChanged(info);
+        } finally {
+            manager.activeTasks.remove(info.getId());
         }
     }
 

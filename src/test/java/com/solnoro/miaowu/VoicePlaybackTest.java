@@ -19,15 +19,23 @@ import com.solnoro.miaowu.ui.activityImpl.ResumeActivity;
 
 import im.liansheng.xyz.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import library.download.Md5Utils;
+import library.download.MediaPlayerController;
 import library.download.StorageUtils;
+import library.download.task.DownloadInfo;
 import library.download.task.DownloadManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +48,8 @@ import org.robolectric.shadows.util.DataSource;
  */
 public class VoicePlaybackTest extends AppTestCase {
     private static final byte[] AMR = "#!AMR\n a voice sign".getBytes();
+    private static final byte[] BODY = "0123456789".repeat(500).getBytes();
+    private HttpServer server;
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private ResumeActivity activity;
 
@@ -112,5 +122,106 @@ public class VoicePlaybackTest extends AppTestCase {
         assertFalse(animating());
         assertTrue(activity.findViewById(R.id.voice_panel).isClickable());
         assertTrue(players.isEmpty());
+    }
+
+    @Test
+    public void progressGivesPositionAndDurationInSeconds() throws Exception {
+        File clip = File.createTempFile("clip", ".amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(7500, 0));
+        int[] progress = new int[2];
+        new MediaPlayerController().play(clip.getAbsolutePath(), new MediaPlayerController.PlayerListener() {
+            @Override
+            public void onStateChanged(MediaPlayerController.PlayState state) {
+            }
+
+            @Override
+            public void onProgress(int sec, int duration, float buffered) {
+                progress[0] = sec;
+                progress[1] = duration;
+            }
+
+            @Override
+            public void onError(MediaPlayerController.PlayState state) {
+            }
+        });
+        idle(3100);
+        assertArrayEquals(new int[] {3, 7}, progress);
+    }
+
+    @Test
+    public void fileWithoutALengthDownloadsWhileAListenerLeaves() throws Exception {
+        String url = serve() + "chunked" + newPhone();
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadInfo[] seen = new DownloadInfo[1];
+        manager.addListener(new DownloadManager.DownloadCallback() {
+            @Override
+            public void onStateChanged(DownloadInfo info) {
+            }
+
+            @Override
+            public void onProgress(DownloadInfo info) {
+                seen[0] = info;
+                manager.removeListener(this);
+            }
+        });
+        manager.startDownload(url);
+        waitFor(() -> seen[0] != null && seen[0].getState() >= DownloadInfo.DOWNLOAD_SUCCESS);
+        assertEquals(DownloadInfo.DOWNLOAD_SUCCESS, seen[0].getState());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(DownloadManager.getLocalPath(url)).toPath()));
+    }
+
+    @Test
+    public void pausedDownloadResumesWithTheRestOfTheFile() throws Exception {
+        String url = serve() + "paused" + newPhone();
+        DownloadManager manager = DownloadManager.getInstance();
+        DownloadInfo[] seen = new DownloadInfo[1];
+        boolean[] paused = new boolean[1];
+        DownloadManager.DownloadCallback pauser = new DownloadManager.DownloadCallback() {
+            @Override
+            public void onStateChanged(DownloadInfo info) {
+                paused[0] |= info == seen[0] && info.getState() == DownloadInfo.DOWNLOAD_WAITING;
+            }
+
+            @Override
+            public void onProgress(DownloadInfo info) {
+                if (seen[0] == null && info.getUrl().equals(url)) {
+                    seen[0] = info;
+                    info.setState(DownloadInfo.DOWNLOAD_WAITING);
+                }
+            }
+        };
+        manager.addListener(pauser);
+        manager.startDownload(url);
+        waitFor(() -> paused[0]);
+        manager.startDownload(url);
+        waitFor(() -> seen[0].getState() >= DownloadInfo.DOWNLOAD_SUCCESS);
+        manager.removeListener(pauser);
+        assertEquals(DownloadInfo.DOWNLOAD_SUCCESS, seen[0].getState());
+        assertArrayEquals(BODY, Files.readAllBytes(new File(DownloadManager.getLocalPath(url)).toPath()));
+    }
+
+    /**
+     * Serves BODY on an ephemeral port: the whole file chunked, with no length, and a later range
+     * (206) with its length.
+     */
+    private String serve() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            int from = Integer.parseInt(exchange.getRequestHeaders().getFirst("Range").replaceAll("\\D", ""));
+            exchange.sendResponseHeaders(from == 0 ? 200 : 206, from == 0 ? 0 : BODY.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(BODY, from, BODY.length - from);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop(0);
+        }
     }
 }

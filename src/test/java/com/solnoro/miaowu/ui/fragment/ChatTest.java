@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import library.download.FileDownloader;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +173,25 @@ public class ChatTest extends MessagingTestCase {
             shown.add(rows.getChildAt(i).findViewById(R.id.chat_tv_time).getVisibility());
         }
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE, View.GONE, View.VISIBLE), shown);
+    }
+
+    @Test
+    public void voiceDownloadCallbackCanRetryTheSameFile() throws Exception {
+        String url = "http://media-cdn.example/missing" + newPhone();
+        String path = File.createTempFile("voice", ".amr").getAbsolutePath();
+        boolean[] retried = new boolean[1];
+        FileDownloader.download(url, path, true, new FileDownloader.FileDownloadCallback() {
+            @Override
+            public void onFailure(Exception exception) {
+                FileDownloader.download(url, path, true, new FileDownloader.FileDownloadCallback() {
+                    @Override
+                    public void onFailure(Exception exception) {
+                        retried[0] = true;
+                    }
+                });
+            }
+        });
+        waitFor(() -> retried[0]);
     }
 
     /** Opens the chat with the peer as an inbox row does, and returns its message list. */
