@@ -238,9 +238,9 @@ public abstract class PagingAdapter<Data> extends BaseAdapter implements AbsList
         // List positions include header views, so headers are subtracted to give a data index; for
         // example, position 2 with one header gives 1.
         int index = position - getHeaderCount();
-        // -1 means a header row directly above the data; clicks on any earlier header still pass
-        // through as negative indexes.
-        if(index != -1){
+        // Clicks on a header (negative index) or on the footer row (index past the items) are
+        // ignored.
+        if(index >= 0 && index < items.size()){
             onItemSelected(index);
         }
     }

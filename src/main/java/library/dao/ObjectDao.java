@@ -28,13 +28,12 @@ public class ObjectDao extends AbstractDao {
         try {
             if (db.isOpen()) {
                 long result = db.replace("objects", null, buildValues(id, obj));
-                // Observers are notified only when the row was written, though true is still
-                // returned either way.
+                // Observers are notified and true is returned only when the row was written.
                 if (result > -1) {
                     context.getContentResolver().notifyChange(INSERT_URI, null);
+                    Logger.log("ObjectDao", "objecte insert success "+obj);
+                    return true;
                 }
-                Logger.log("ObjectDao", "objecte insert success "+obj);
-                return true;
             }
         } catch (Exception e) {
             e.printStackTrace();

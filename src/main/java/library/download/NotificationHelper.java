@@ -34,9 +34,9 @@ public class NotificationHelper {
     }
 
     public static void showNotification(Context context, String title, String text, String soundUri, Intent intent) {
-        // Request code 1 and flags 0 mean the PendingIntent is reused, so its first extras stay.
+        // Request code 1 reuses the PendingIntent; FLAG_UPDATE_CURRENT gives it this intent's extras.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
-                intent, 0);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 context).setSmallIcon(context.getApplicationInfo().icon)

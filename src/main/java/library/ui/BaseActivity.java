@@ -95,12 +95,12 @@ public class BaseActivity extends FragmentActivity {
 
 
     /**
-     * Returns true if this activity has been destroyed; before API 17 also when it is finishing.
+     * Returns true if this activity has been destroyed or is finishing.
      */
     public boolean isDestroyedOrFinishing() {
-        // From API 17 the platform isDestroyed result is returned, and finishing is not checked.
+        // From API 17 the platform isDestroyed result is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return checkDestroyedApi17();
+            return checkDestroyedApi17() || super.isFinishing();
         }
         return destroyed || super.isFinishing();
     }

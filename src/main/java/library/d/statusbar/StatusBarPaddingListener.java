@@ -23,8 +23,9 @@ final class StatusBarPaddingListener implements ViewTreeObserver.OnGlobalLayoutL
         int height = AppUtils.getStatusBarHeight();
         target.setPadding(0, height, 0, 0);
         ViewGroup.LayoutParams lp = target.getLayoutParams();
-        // The height grows by the bar height, e.g. 48 + 24 = 72 px.
-        lp.height += height;
+        // A fixed height grows by the bar height, e.g. 48 + 24 = 72 px; wrap_content and
+        // match_parent stay as they are.
+        if (lp.height >= 0) lp.height += height;
         target.setLayoutParams(lp);
     }
 }

@@ -14,6 +14,7 @@ import android.media.MediaRecorder;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solnoro.miaowu.data.MyUser;
@@ -27,6 +28,8 @@ import im.liansheng.xyz.R;
 
 import java.io.File;
 
+import library.d.statusbar.StatusBarUtil;
+import library.download.AppUtils;
 import library.download.StorageUtils;
 
 import java.io.InputStream;
@@ -225,6 +228,18 @@ public class VoiceSignTest extends AppTestCase {
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, RecorderService.class).putExtra("action_type", 3));
         runService();
+    }
+
+    @Test
+    public void statusBarPaddingKeepsAWrappedHeight() {
+        open();
+        View wrapped = new View(activity);
+        ((ViewGroup) activity.findViewById(R.id.tracked_view).getParent()).addView(wrapped,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        StatusBarUtil.applyPaddingOffset(wrapped);
+        wrapped.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertEquals(AppUtils.getStatusBarHeight(), wrapped.getPaddingTop());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, wrapped.getLayoutParams().height);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 
 import com.solnoro.miaowu.data.bean.MessageBean;
@@ -16,7 +17,10 @@ import com.solnoro.miaowu.ui.activityImpl.LCIMConversationActivity;
 
 import java.util.List;
 
+import library.download.NotificationHelper;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * IM receiving (J6) with no chat on screen: stored, counted in the inbox, notified.
@@ -45,5 +49,15 @@ public class MessagingReceiveTest extends MessagingTestCase {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(LCIMConversationActivity.class.getName(), tap.getComponent().getClassName());
         assertTrue(tap.hasExtra(IntentKeys.EXTRA_INBOX));
+    }
+
+    @Test
+    public void laterNotificationOpensWithItsOwnExtras() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent chat = new Intent(context, LCIMConversationActivity.class);
+        NotificationHelper.showNotification(context, "甲", "一", null, new Intent(chat).putExtra("from", "甲"));
+        NotificationHelper.showNotification(context, "乙", "二", null, new Intent(chat).putExtra("from", "乙"));
+        Intent tap = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("乙", tap.getStringExtra("from"));
     }
 }
