@@ -103,8 +103,9 @@ public class SelectPictureActivity extends BaseActivity implements
 		// done button.
 		limit = getIntent().getIntExtra("KEY_SELECTPIC_LIMIT", 9);
 		// A screen made again while the camera was open gets back the file the photo goes to.
-		if (savedInstanceState != null && savedInstanceState.getString("capturedFile") != null) {
-			capturedFile = new File(savedInstanceState.getString("capturedFile"));
+		String captured = savedInstanceState == null ? null : savedInstanceState.getString("capturedFile");
+		if (captured != null) {
+			capturedFile = new File(captured);
 		}
 		initViews();
 		bindListeners();
@@ -197,19 +198,12 @@ public class SelectPictureActivity extends BaseActivity implements
 	}
 
 	/**
-	 * 界面销毁时设置返回结果
+	 * 界面结束时设置返回结果
 	 */
 	@Override
-	protected void onDestroy() {
-		// Every way of leaving sets result code 2. Callers therefore judge success by the shared
-		// selectedPaths, not by the code.
-		setResult(2);
-		super.onDestroy();
-	}
-
-	@Override
 	public void finish() {
-		// The result must be set before finishing for the caller to receive it.
+		// Every way of leaving sets result code 2, before finishing so that the caller receives
+		// it. Callers therefore judge success by the shared selectedPaths, not by the code.
 		setResult(2);
 		super.finish();
 	}
