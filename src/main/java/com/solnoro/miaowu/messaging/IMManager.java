@@ -38,7 +38,7 @@ public class IMManager {
      * Opens asynchronously: client holds the instance at once, though the connection may not be
      * open yet.
      */
-    public static void open2() {
+    public static void openClient() {
         client = AVIMClient.getInstance("" + UserApi.getUid());
         client.open(new ClientOpenCallback());
     }
@@ -47,7 +47,7 @@ public class IMManager {
      * Lazily opens on first call; the returned client may still be connecting.
      */
     public static AVIMClient getClient() {
-        if (client == null) open2();
+        if (client == null) openClient();
         return client;
     }
 
@@ -76,7 +76,7 @@ public class IMManager {
         if (cacheAVIMConversation != null) {
             if (callback != null) callback.done(cacheAVIMConversation, null);
         } else {
-            createConversation2(withUid, callback);
+            createConversation(withUid, callback);
         }
     }
 
@@ -84,7 +84,7 @@ public class IMManager {
      * The "onCreated" = "first" attribute lets CreateConversationCallback detect a freshly created
      * conversation.
      */
-    public static void createConversation2(String peerId, AVIMConversationCreatedCallback callback) {
+    public static void createConversation(String peerId, AVIMConversationCreatedCallback callback) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("onCreated", "first");
         getClient().createConversation(Arrays.asList(peerId), "对话", attrs, false, true, new CreateConversationCallback(peerId, callback));

@@ -42,7 +42,7 @@ public abstract class MessagingTestCase extends AppTestCase {
         peer = signUp("Peer" + newPhone().substring(7), false);
         me = signUp("Me", true);
         if (openMine) {
-            IMManager.open2();
+            IMManager.openClient();
         }
         final AVIMClient[] opened = new AVIMClient[1];
         AVIMClient.getInstance("" + peer.getUid()).open(new AVIMClientCallback() {

@@ -12,6 +12,6 @@ class OpenImTask implements Runnable {
 
     @Override
     public void run() {
-        IMManager.open2();
+        IMManager.openClient();
     }
 }
