@@ -4,7 +4,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SaveCallback;
 import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.data.VoiceSign;
-import com.solnoro.miaowu.message.MessageStub;
+import com.solnoro.miaowu.message.VoiceSignChangedEvent;
 import library.download.Logger;
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ final class PutTopicCallback extends SaveCallback {
             user.saveInBackground();
             if (callback != null)
                 callback.onSuccess(voiceSign, 200);
-            EventBus.getDefault().post(new MessageStub());
+            EventBus.getDefault().post(new VoiceSignChangedEvent());
         } else if (callback != null) {
             callback.onError(e, e.getCode());
         }

@@ -1,7 +1,7 @@
 package com.solnoro.miaowu.ui.activityImpl;
 
 import com.solnoro.miaowu.helper.DialogHelper;
-import com.solnoro.miaowu.message.ConversationMarker;
+import com.solnoro.miaowu.message.PortraitChangedEvent;
 import com.solnoro.miaowu.messaging.QiniuUploader;
 import com.solnoro.miaowu.messaging.UserApi;
 
@@ -29,7 +29,7 @@ class PortraitUploadCallback implements QiniuUploader.UploadCallback<QiniuUpload
 		// 上传图片成功后 更新用户头像
 		UserApi.updatePortrait(result.url, activity);
 		// 发送事件通知
-		EventBus.getDefault().post(new ConversationMarker());
+		EventBus.getDefault().post(new PortraitChangedEvent());
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.helper.DialogHelper;
 import com.solnoro.miaowu.helper.ImageLoader2;
 import com.solnoro.miaowu.helper.IntentKeys;
-import com.solnoro.miaowu.message.MessagePlaceholder;
+import com.solnoro.miaowu.message.ProfileTextChangedEvent;
 import com.solnoro.miaowu.messaging.QiniuUploader;
 import com.solnoro.miaowu.messaging.ResultCallback;
 import com.solnoro.miaowu.messaging.UserApi;
@@ -106,7 +106,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 				nicknameView.setText(user.getNickName());
 				// Tells whoever started this screen with code 708 that the profile changed.
 				setResult(Activity.RESULT_OK);
-				EventBus.getDefault().post(new MessagePlaceholder());
+				EventBus.getDefault().post(new ProfileTextChangedEvent());
 			}
 			break;
 		// 回调修改个性签名界面
@@ -114,7 +114,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 			if (resultCode == Activity.RESULT_OK) {
 				signView.setText(user.getSign());
 				setResult(Activity.RESULT_OK);
-				EventBus.getDefault().post(new MessagePlaceholder());
+				EventBus.getDefault().post(new ProfileTextChangedEvent());
 			}
 			break;
 		// 回调裁剪头像界面

@@ -2,7 +2,7 @@ package com.solnoro.miaowu.ui.chat;
 
 import android.view.View;
 
-import com.solnoro.miaowu.message.MessageHolder;
+import com.solnoro.miaowu.message.ResendMessageEvent;
 
 class ErrorClickListener implements android.view.View.OnClickListener {
     final ChatViewHolder holder;
@@ -13,8 +13,8 @@ class ErrorClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A new MessageHolder is made on each click and carries only this row's message.
-        MessageHolder hodler = new MessageHolder();
+        // A new ResendMessageEvent is made on each click and carries only this row's message.
+        ResendMessageEvent hodler = new ResendMessageEvent();
         hodler.message = holder.message;
         org.greenrobot.eventbus.EventBus.getDefault().post(hodler);
     }

@@ -25,7 +25,7 @@ import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.solnoro.miaowu.adapter.ConversationAdapter;
 import com.solnoro.miaowu.data.bean.MessageInboxBean;
 import com.solnoro.miaowu.message.ConversationMessage;
-import com.solnoro.miaowu.message.MessageHolder;
+import com.solnoro.miaowu.message.ResendMessageEvent;
 import com.solnoro.miaowu.messaging.UserApi;
 import com.solnoro.miaowu.ui.widgt.LCIMInputBottomBar;
 import com.solnoro.miaowu.ui.widgt.NavigationBar;
@@ -175,7 +175,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     @Subscribe
-    public void onEvent(MessageHolder event) {
+    public void onEvent(ResendMessageEvent event) {
         if (null != conversation && event != null && event.message != null
                 && conversation.getConversationId().equals(event.message.getConversationId())) {
 

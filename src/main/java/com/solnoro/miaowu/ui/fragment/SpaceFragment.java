@@ -23,9 +23,9 @@ import com.solnoro.miaowu.helper.GenderUtil;
 import com.solnoro.miaowu.helper.ImageLoader2;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.helper.PlayViewHelper;
-import com.solnoro.miaowu.message.ConversationMarker;
-import com.solnoro.miaowu.message.MessagePlaceholder;
-import com.solnoro.miaowu.message.MessageStub;
+import com.solnoro.miaowu.message.PortraitChangedEvent;
+import com.solnoro.miaowu.message.ProfileTextChangedEvent;
+import com.solnoro.miaowu.message.VoiceSignChangedEvent;
 import com.solnoro.miaowu.messaging.CloudApi;
 import com.solnoro.miaowu.messaging.QiniuUploader;
 import com.solnoro.miaowu.messaging.UserApi;
@@ -94,7 +94,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onVoiceEvent(MessageStub st) {
+    public void onVoiceEvent(VoiceSignChangedEvent st) {
         // The current user is read again because the edited voice sign arrives on the stored user
         // object, not on the event.
         user = UserApi.getCurrentUser();
@@ -103,13 +103,13 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onEditTextEvent(MessagePlaceholder st) {
+    public void onEditTextEvent(ProfileTextChangedEvent st) {
         user = UserApi.getCurrentUser();
         headerHolder.bindUser();
     }
 
     @Subscribe
-    public void onPortraitEvent(ConversationMarker st) {
+    public void onPortraitEvent(PortraitChangedEvent st) {
         user = UserApi.getCurrentUser();
         Logger.log(tag, "头像修改事件");
         if (headerHolder != null) {
