@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.helper.DialogHelper;
-import com.solnoro.miaowu.helper.ImageLoader2;
+import com.solnoro.miaowu.helper.ImageDisplayHelper;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.message.ProfileTextChangedEvent;
 import com.solnoro.miaowu.messaging.QiniuUploader;
@@ -56,7 +56,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 		else {
 			signView.setText(user.getSign());
 			nicknameView.setText(user.getNickName());
-			ImageLoader2.displayPortrait(portraitView, user.getPortrait(), false);
+			ImageDisplayHelper.displayPortrait(portraitView, user.getPortrait(), false);
 		}
     }
 
@@ -153,7 +153,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 	public void onSuccess(Object result, int code) {
 		// Shows the portrait from user, so it depends on the profile update having stored the new
 		// URL there.
-		ImageLoader2.displayPortrait(portraitView, user.getPortrait(), false);
+		ImageDisplayHelper.displayPortrait(portraitView, user.getPortrait(), false);
 		DialogHelper.dismissLoading();
 		AppUtils.showMessage("上传成功");
 		setResult(RESULT_OK);

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.solnoro.miaowu.adapter.BaseRecyclerAdapter;
 import com.solnoro.miaowu.helper.IntentKeys;
-import com.solnoro.miaowu.helper.ImageLoader2;
+import com.solnoro.miaowu.helper.ImageDisplayHelper;
 import com.solnoro.miaowu.ui.chat.BaseViewHolder;
 import com.solnoro.miaowu.ui.widgt.DirPopupWindow;
 import com.solnoro.miaowu.ui.widgt.ImageDirectory;
@@ -344,7 +344,7 @@ public class SelectPictureActivity extends BaseActivity implements
 					AppUtils.showToast("至多选择 " + limit + " 张");
 					return;
 				}
-				if (!ImageLoader2.isImageFile(data)) {
+				if (!ImageDisplayHelper.isImageFile(data)) {
 					AppUtils.showToast("不支持的图片类型");
 					return;
 				}

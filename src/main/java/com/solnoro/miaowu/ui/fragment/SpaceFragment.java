@@ -20,7 +20,7 @@ import com.solnoro.miaowu.databinding.ItemSpaceEmptyBinding;
 import com.solnoro.miaowu.databinding.ItemSpaceHeaderBinding;
 import com.solnoro.miaowu.helper.DialogHelper;
 import com.solnoro.miaowu.helper.GenderUtil;
-import com.solnoro.miaowu.helper.ImageLoader2;
+import com.solnoro.miaowu.helper.ImageDisplayHelper;
 import com.solnoro.miaowu.helper.IntentKeys;
 import com.solnoro.miaowu.helper.PlayViewHelper;
 import com.solnoro.miaowu.message.PortraitChangedEvent;
@@ -209,7 +209,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
                 return;
             }
             Logger.log(tag, "setPortraitUI: " + user.getPortrait());
-            ImageLoader2.displayPortrait(binding.spaceUser, user.getPortrait(), true);
+            ImageDisplayHelper.displayPortrait(binding.spaceUser, user.getPortrait(), true);
             binding.spaceUser.setOnClickListener(new SessionManager(this));
         }
 
@@ -351,7 +351,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             ImageView imageView = new ImageView(AppUtils.getContext());
             imageView.setLayoutParams(params);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader2.displayCircleOrDefault(images.get(position).getUrl(), imageView, AppUtils.dpToPx(130), 0);
+            ImageDisplayHelper.displayCircleOrDefault(images.get(position).getUrl(), imageView, AppUtils.dpToPx(130), 0);
             return imageView;
         }
     }

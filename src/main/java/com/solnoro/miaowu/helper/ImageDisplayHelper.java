@@ -13,7 +13,7 @@ import library.download.StringUtils;
 /**
  * 整合图片加载
  */
-public class ImageLoader2 {
+public class ImageDisplayHelper {
 
     /**
      * 简单判断是否是图片文件
@@ -45,25 +45,25 @@ public class ImageLoader2 {
         }
     }
 
-    public static void displayPortrait(ImageView ivAvatar, String url, boolean aBoolean) {
+    public static void displayPortrait(ImageView ivAvatar, String url, boolean circle) {
         int size = AppUtils.dpToPx(100);
         // Blank URLs become null so that the placeholder is used. Only glb.clouddn.com URLs are
         // rewritten to a 100dp thumbnail.
         url = StringUtils.isBlank(url) ? null : (url.contains("glb.clouddn.com") ? ImageUrlHelper.getThumbnailUrl(url, size) : url);
-        if (aBoolean) {
+        if (circle) {
             ImageLoaderUtils.displayCircleImageWithBorder(ivAvatar, url, R.drawable.default_user, 0, 0);
         } else {
             ImageLoaderUtils.displayImageWithPlaceholder(ivAvatar, url, R.drawable.default_user);
         }
     }
 
-    public static void displayCircleOrDefault(String url, ImageView iconView, int size, int default_icon) {
+    public static void displayCircleOrDefault(String url, ImageView iconView, int size, int defaultIcon) {
         if (StringUtils.isHttpUrl(url)) {
             String path = ImageUrlHelper.getThumbnailUrl(url, size);
             ImageLoaderUtils.displayImage2(iconView, path);
         } else {
-            // A default_icon of 0 or less falls back to default_icon.
-            iconView.setImageResource(default_icon > 0 ? default_icon : R.drawable.default_icon);
+            // A defaultIcon of 0 or less falls back to R.drawable.default_icon.
+            iconView.setImageResource(defaultIcon > 0 ? defaultIcon : R.drawable.default_icon);
         }
     }
 }
