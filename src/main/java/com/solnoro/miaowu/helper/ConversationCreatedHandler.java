@@ -3,6 +3,7 @@ package com.solnoro.miaowu.helper;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.solnoro.miaowu.data.IMessageType;
 import com.solnoro.miaowu.message.AnonymousMatchEvent;
 import com.solnoro.miaowu.messaging.IMManager;
 
@@ -38,7 +39,7 @@ class ConversationCreatedHandler extends AVIMConversationCreatedCallback {
             if (avimConversation.getLastMessageAt() == null) {
                 //会话中还没有消息时，发出配对事件并发送系统消息
                 org.greenrobot.eventbus.EventBus.getDefault().post(new AnonymousMatchEvent(avimConversation.getConversationId(), userId));
-                IMManager.sendSystemMessage("恭喜~\nTa恋上了你的声", "anonymous_like", avimConversation);
+                IMManager.sendSystemMessage("恭喜~\nTa恋上了你的声", IMessageType.ANONYMOUS_LIKE, avimConversation);
                 ZhugeTracker.trackEvent("匿名配对-互相喜欢");
             }
         }

@@ -12,7 +12,7 @@ public class IntentKeys {
     public static final String KEY_IMAGE_URL = "imageUrl";
     public static final String KEY_USER_ID = "userId";
     /** RegistActivity reads the nickname back under the literal "nickname". */
-    public static final String nicknameKey = "nickname";
+    public static final String KEY_NICKNAME = "nickname";
     /** The key io.togoto.imagezoomcrop.ImageCropActivity writes the cropped file path under. */
     public static final String EXTRA_CROPPED_PATH = "croppedPath";
     public static final String LOG_TAG = "LCIM";

@@ -11,10 +11,10 @@ import library.download.MediaPlayerController;
 public class PlayViewHelper {
 
     /**
-     * sizeReference is the ImageView that shows the playing and idle backgrounds.
+     * icon is the ImageView that shows the playing and idle backgrounds.
      */
-    public static void playVoice(View trigger, ImageView sizeReference, String url, int playingDrawable, int idleDrawable, MediaPlayerController player, PlayClickFilter filter) {
-        trigger.setOnClickListener(new PlayClickListener(url, filter, player, sizeReference, playingDrawable, trigger, idleDrawable));
+    public static void playVoice(View trigger, ImageView icon, String url, int playingDrawable, int idleDrawable, MediaPlayerController player, PlayClickFilter filter) {
+        trigger.setOnClickListener(new PlayClickListener(url, filter, player, icon, playingDrawable, trigger, idleDrawable));
     }
 
     public interface PlayClickFilter {

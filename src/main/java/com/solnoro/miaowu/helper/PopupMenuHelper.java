@@ -27,11 +27,9 @@ public class PopupMenuHelper {
         View more = AppUtils.inflateView(R.layout.popub_more);
         // The popup spans the full screen width, and passing true makes it focusable.
         popupWindow = new PopupWindow(more, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        final int c = 0x11FFFFFF;
         // toHexString(0x11FFFFFF) gives "11ffffff", which is parsed as #AARRGGBB. A value below
         // 0x10000000 would lose its leading zeros and no longer form eight digits.
-        final ColorDrawable dw = new ColorDrawable(Color.parseColor("#" + Integer.toHexString(c)));
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#" + Integer.toHexString(0x11FFFFFF))));
         popupWindow.setAnimationStyle(R.style.popup_window_style);
         more.findViewById(R.id.cancle).setOnClickListener(new CancelClickListener());
         more.findViewById(R.id.update_resume).setOnClickListener(new ResumeClickListener(activity, popupWindow));

@@ -58,7 +58,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.submit_button:
                 Intent intent = new Intent(getApplicationContext(), RegistActivity.class);
-                intent.putExtra("nickname", getIntent().getStringExtra(IntentKeys.nicknameKey));
+                intent.putExtra("nickname", getIntent().getStringExtra(IntentKeys.KEY_NICKNAME));
                 intent.putExtra("male", binding.genderGroup.getCheckedRadioButtonId() == R.id.male);
                 intent.putExtra("birthday", birthday);
                 intent.putExtra("photo", portraitUrl);

@@ -53,7 +53,7 @@ public class RegistNicknameActivity extends BaseActivity implements View.OnClick
         else {
             Intent intent=new Intent(getApplicationContext(), CompleteUserInfoActivity.class);
             // Only the nickname is passed on; the later registration screens add the other fields.
-            intent.putExtra(IntentKeys.nicknameKey,nickname);
+            intent.putExtra(IntentKeys.KEY_NICKNAME,nickname);
             startActivity(intent);
         }
     }
