@@ -2,6 +2,7 @@ package com.solnoro.miaowu.recorder;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -112,15 +113,15 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
      * 取得当前播放位置，单位：秒
      */
     public int getPosition() {
-        int ms = 0;
+        int seconds = 0;
         if (state == RECORDING_STATE) {
-            ms = (int) ((System.currentTimeMillis() - startTime) / 1000);
+            seconds = (int) ((System.currentTimeMillis() - startTime) / 1000);
         } else if ((state == PLAYING_STATE || state == PLAYING_PAUSE_STATE)
                 && player != null) {
-            ms = player.getCurrentPosition() / 1000;
+            seconds = player.getCurrentPosition() / 1000;
         }
 
-        return ms;
+        return seconds;
     }
 
     /**
@@ -235,8 +236,8 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
     }
 
     public void startRecord() {
-        // Uses source 3, a timestamped name, AMR output and no background music.
-        record(3, createFileName(), ".amr", false, -1);
+        // AMR-NB at the normal sampling rate, a timestamped name and no file size limit.
+        record(MediaRecorder.OutputFormat.AMR_NB, createFileName(), ".amr", false, -1);
     }
 
     private String createFileName() {
@@ -250,11 +251,11 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
     /**
      * 开始录音，并将录音文件重命名
      *
-     * @param source 录音源
+     * @param format 录音格式
      * @param name   录音文件的名字
      * @param ext    录音文件的扩展名
      */
-    public void record(int source, String name, String ext, boolean is_bgm, long bgm_start) {
+    public void record(int format, String name, String ext, boolean highQuality, long maxFileSize) {
 
         stopAll();
 
@@ -274,7 +275,7 @@ public class VoiceRecorder implements MediaPlayer.OnCompletionListener, MediaPla
             }
         }
 
-        RecorderService.startRecording(context, source, recordFile.getAbsolutePath(), is_bgm, bgm_start);
+        RecorderService.startRecording(context, format, recordFile.getAbsolutePath(), highQuality, maxFileSize);
         startTime = System.currentTimeMillis();
     }
 

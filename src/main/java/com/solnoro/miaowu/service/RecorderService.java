@@ -28,7 +28,7 @@ import com.solnoro.miaowu.recorder.VoiceRecorder;
  */
 public class RecorderService extends Service implements MediaRecorder.OnErrorListener {
     /**
-     * Static so that isRecording and RecorderRunnable can read it; it is non-null exactly while a
+     * Static so that isRecording and RemainTimeChecker can read it; it is non-null exactly while a
      * recording runs.
      */
     static MediaRecorder recorder = null;
@@ -48,7 +48,7 @@ public class RecorderService extends Service implements MediaRecorder.OnErrorLis
     private static String currentPath = null;
     private static long startTime = 0;
 
-    private Runnable remainTimeChecker = new RecorderRunnable(this);
+    private Runnable remainTimeChecker = new RemainTimeChecker(this);
 
     @Override
     public void onCreate() {
@@ -244,7 +244,7 @@ public class RecorderService extends Service implements MediaRecorder.OnErrorLis
         Intent intent = new Intent("com.android.soundrecorder.broadcast");
         intent.putExtra("is_recording", null != recorder);
         sendBroadcast(intent);
-        VoiceRecorder.getInstance().setState(null == recorder ? 0 : 1);
+        VoiceRecorder.getInstance().setState(null == recorder ? VoiceRecorder.IDLE_STATE : VoiceRecorder.RECORDING_STATE);
     }
 
     private void broadcastError(int error) {
@@ -263,8 +263,9 @@ public class RecorderService extends Service implements MediaRecorder.OnErrorLis
         if (remaining <= 0) {
             localStopRecording();
         } else {
-            // Minute notices begin at 1800 seconds or less, unless the estimator status is 1.
-            if (remaining <= 1800L && recordingQuota.getStatus() != 1) {
+            // Minute notices begin at 1800 seconds or less, unless the file size limit is the
+            // nearer one.
+            if (remaining <= 1800L && recordingQuota.getStatus() != StorageSpaceEstimator.FILE_SIZE_LIMIT) {
                 // Rounds up: for example, 61 s gives 2 minutes and 1800 s gives 30.
                 int remainingMins = (int) Math.ceil(remaining / 60.0);
                 notifyRemainingMinutes(remainingMins);

@@ -1,10 +1,10 @@
 package com.solnoro.miaowu.service;
 
-class RecorderRunnable implements Runnable {
+class RemainTimeChecker implements Runnable {
 
     final RecorderService recorderService;
 
-    RecorderRunnable(RecorderService recorderService) {
+    RemainTimeChecker(RecorderService recorderService) {
         this.recorderService = recorderService;
     }
 
