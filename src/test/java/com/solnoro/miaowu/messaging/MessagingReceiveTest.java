@@ -41,7 +41,7 @@ public class MessagingReceiveTest extends MessagingTestCase {
         List<MessageInboxBean> inbox = ContactsDao.getMsgInbox();
         assertEquals(1, inbox.size());
         assertEquals("在吗", inbox.get(0).getContent());
-        assertEquals(2, inbox.get(0).getUreadCount());
+        assertEquals(2, inbox.get(0).getUnreadCount());
 
         Notification notification = notifications().get(0);
         assertEquals(peer.getNickName(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());

@@ -14,7 +14,7 @@ public class MessageInboxBean implements Serializable {
     private String nickName;
     private String portrait;
     private String content;
-    private int ureadCount;
+    private int unreadCount;
     private long sendTime;
     private int conversationType;
     private String conversationFrom;
@@ -75,12 +75,12 @@ public class MessageInboxBean implements Serializable {
         this.content = content;
     }
 
-    public int getUreadCount() {
-        return ureadCount;
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
-    public void setUreadCount(int ureadCount) {
-        this.ureadCount = ureadCount;
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
     public long getSendTime() {

@@ -87,7 +87,7 @@ public class ContactsDao extends AbstractDao {
             if (bean.getNickName() != null) values.put(Columns.NICKNAME, bean.getNickName());
             if (bean.getPortrait() != null) values.put(Columns.PORTRAIT, bean.getPortrait());
             values.put(Columns.CONTENT, bean.getContent());
-            values.put(Columns.UNREAD_COUNT, bean.getUreadCount());
+            values.put(Columns.UNREAD_COUNT, bean.getUnreadCount());
             values.put(Columns.SEND_TIME, bean.getSendTime());
             values.put(Columns.CONVERSATION_TYPE, bean.getConversationType());
             values.put(Columns.CONVERSATION_FROM, bean.getConversationFrom());
@@ -167,7 +167,7 @@ public class ContactsDao extends AbstractDao {
                 bean.setNickName(cursor.getString(cursor.getColumnIndex(Columns.NICKNAME)));
                 bean.setPortrait(cursor.getString(cursor.getColumnIndex(Columns.PORTRAIT)));
                 bean.setContent(cursor.getString(cursor.getColumnIndex(Columns.CONTENT)));
-                bean.setUreadCount(cursor.getInt(cursor.getColumnIndex(Columns.UNREAD_COUNT)));
+                bean.setUnreadCount(cursor.getInt(cursor.getColumnIndex(Columns.UNREAD_COUNT)));
                 bean.setSendTime(cursor.getLong(cursor.getColumnIndex(Columns.SEND_TIME)));
                 bean.setConversationType(cursor.getInt(cursor.getColumnIndex(Columns.CONVERSATION_TYPE)));
                 bean.setConversationFrom(cursor.getString(cursor.getColumnIndex(Columns.CONVERSATION_FROM)));

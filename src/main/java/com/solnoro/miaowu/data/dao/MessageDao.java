@@ -101,14 +101,14 @@ public class MessageDao extends AbstractDao {
      * notified and the conversation row is created only after a successful insert.
      */
     public static long insertMsg(MessageBean bean) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
             if (db.isOpen()) {
                 ContentValues values = createMessageValues(bean);
-                uri = db.insert(Columns.TABLE_NAME, null, values);
-                if (uri > -1) {
+                result = db.insert(Columns.TABLE_NAME, null, values);
+                if (result > -1) {
                     context.getContentResolver().notifyChange(INSERT_URI, null);
                     // Runs after the message row exists, so the unread count read from ContactsDao
                     // does not yet include this message; getUnReadCount adds one for it.
@@ -118,9 +118,9 @@ public class MessageDao extends AbstractDao {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info(TAG, "insertMs insert:: " + uri);
+        Logger.info(TAG, "insertMs insert:: " + result);
 
-        return uri;
+        return result;
     }
 
     /**
@@ -154,24 +154,24 @@ public class MessageDao extends AbstractDao {
      * notified even when zero rows were removed.
      */
     public static long deleteByMsgId(String msgId) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
             if (db.isOpen()) {
                 String con = Columns.MSGID + "=?";
                 String[] args = {msgId};
-                uri = db.delete(Columns.TABLE_NAME, con, args);
-                if (uri > -1) {
+                result = db.delete(Columns.TABLE_NAME, con, args);
+                if (result > -1) {
                     context.getContentResolver().notifyChange(UPDATE_URI, null);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info(TAG, "delete delete:: " + uri);
+        Logger.info(TAG, "delete delete:: " + result);
 
-        return uri;
+        return result;
     }
 
     /**
@@ -179,24 +179,24 @@ public class MessageDao extends AbstractDao {
      * client-side field.
      */
     public static long deleteByClientId(String clientId) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
             if (db.isOpen()) {
                 String con = Columns._ID + "=?";
                 String[] args = {clientId};
-                uri = db.delete(Columns.TABLE_NAME, con, args);
-                if (uri > -1) {
+                result = db.delete(Columns.TABLE_NAME, con, args);
+                if (result > -1) {
                     context.getContentResolver().notifyChange(UPDATE_URI, null);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info(TAG, "delete delete:: " + uri);
+        Logger.info(TAG, "delete delete:: " + result);
 
-        return uri;
+        return result;
     }
 
     /**
@@ -207,7 +207,7 @@ public class MessageDao extends AbstractDao {
      */
 
     public static long updateReadState(int clientID, boolean notify) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
@@ -216,16 +216,16 @@ public class MessageDao extends AbstractDao {
                 String[] args = {clientID + ""};
                 ContentValues values = new ContentValues();
                 values.put(Columns.MSGSTATUS, 1);
-                uri = db.update(Columns.TABLE_NAME, values, con, args);
-                if (notify && uri > -1) {
+                result = db.update(Columns.TABLE_NAME, values, con, args);
+                if (notify && result > -1) {
                     context.getContentResolver().notifyChange(UPDATE_URI, null);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info(TAG, "clientId " + clientID + " update :: " + uri);
-        return uri;
+        Logger.info(TAG, "clientId " + clientID + " update :: " + result);
+        return result;
     }
 
     /**
@@ -233,7 +233,7 @@ public class MessageDao extends AbstractDao {
      * in SQL, so the condition means (receive=to AND send=from) OR (receive=from AND send=to).
      */
     public static long updateShow(String from, String to, boolean isShow, boolean notify) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
@@ -244,8 +244,8 @@ public class MessageDao extends AbstractDao {
                 // The stored value is inverted: isShow true writes 0 and false writes 1. Readers
                 // of IS_SHOW must use the same mapping.
                 values.put(Columns.IS_SHOW, isShow ? 0 : 1);
-                uri = db.update(Columns.TABLE_NAME, values, con, args);
-                if (notify && uri > -1) {
+                result = db.update(Columns.TABLE_NAME, values, con, args);
+                if (notify && result > -1) {
                     context.getContentResolver().notifyChange(UPDATE_URI, null);
                 }
             }
@@ -253,7 +253,7 @@ public class MessageDao extends AbstractDao {
             e.printStackTrace();
         }
 
-        return uri;
+        return result;
     }
 
     /**
@@ -261,7 +261,7 @@ public class MessageDao extends AbstractDao {
      */
 
     public static long update(int clientID, String msgId) {
-        long uri = -1;
+        long result = -1;
         Context context = AppUtils.getContext();
         SQLiteDatabase db = getWritableDatabase(context);
         try {
@@ -271,16 +271,16 @@ public class MessageDao extends AbstractDao {
                 ContentValues values = new ContentValues();
                 values.put(Columns.MSGID, msgId);
                 values.put(Columns.SEND_STATE, MessageBean.IMessageStatus.Sent.getStatusCode());
-                uri = db.update(Columns.TABLE_NAME, values, con, args);
-                if (uri > -1) {
+                result = db.update(Columns.TABLE_NAME, values, con, args);
+                if (result > -1) {
                     context.getContentResolver().notifyChange(UPDATE_URI, null);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.info(TAG, "clientId " + clientID + " update :: " + uri);
-        return uri;
+        Logger.info(TAG, "clientId " + clientID + " update :: " + result);
+        return result;
     }
 
     /**
@@ -321,7 +321,7 @@ public class MessageDao extends AbstractDao {
         inbox.setNickName(bean.getNickName());
         inbox.setPortrait(bean.getAvatar());
         inbox.setContent(getContent(bean));
-        inbox.setUreadCount(getUnReadCount(bean));
+        inbox.setUnreadCount(getUnReadCount(bean));
         inbox.setSendTime(bean.getSendTime());
         inbox.setConversationType(getConversationType(bean));
         inbox.setConversationFrom(UserApi.getUid() + "");
@@ -344,13 +344,11 @@ public class MessageDao extends AbstractDao {
         // party's id.
         String otherId = StringUtils.chooseIfDifferent(uid, bean.getSendId(), bean.getReceiveId());
         int num = ContactsDao.queryUnReadCount(otherId);
-        int count = bean.isCreateByMyself() ? num : num + 1;
-        return count;
+        return bean.isCreateByMyself() ? num : num + 1;
     }
 
     private static String getConversationId(MessageBean bean) {
-        String id = StringUtils.chooseIfDifferent(getCurrentUid(), bean.getReceiveId(), bean.getSendId());
-        return id;
+        return StringUtils.chooseIfDifferent(getCurrentUid(), bean.getReceiveId(), bean.getSendId());
     }
 
     /**
@@ -375,11 +373,11 @@ public class MessageDao extends AbstractDao {
             Logger.warn(TAG, "the resolver or otherId is null");
             return null;
         }
-        String otherIdNotStr = getCurrentUid();
+        String myId = getCurrentUid();
         String chooseWhere = Columns.RECEIVEID + " = ? and " + Columns.SENDID + " = ? " + " or " + Columns.RECEIVEID + " = ? and " + Columns.SENDID + " = ?";
         // Argument order must match chooseWhere: first me as receiver with otherId as sender, then
         // the reverse.
-        String[] args = {otherIdNotStr, otherId, otherId, otherIdNotStr};
+        String[] args = {myId, otherId, otherId, myId};
         try {
             //SQL拼接用户发消息和接收消息的消息
             String[] projection = null;

@@ -22,9 +22,9 @@ public class SqlOpenHelper extends SQLiteOpenHelper {
      * Holds the application context so the singleton does not keep an Activity alive. It is
      * synchronized so concurrent first calls create only one instance.
      */
-    public static synchronized SqlOpenHelper getInstance(Context mAppContext) {
+    public static synchronized SqlOpenHelper getInstance(Context context) {
         if (mInstance == null) {
-            mInstance = new SqlOpenHelper(mAppContext.getApplicationContext());
+            mInstance = new SqlOpenHelper(context.getApplicationContext());
         }
         return mInstance ;
     }

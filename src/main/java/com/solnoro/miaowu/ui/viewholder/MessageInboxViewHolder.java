@@ -33,7 +33,7 @@ public class MessageInboxViewHolder extends ItemViewHolder<MessageInboxBean> {
         binding.nickname.setText(data.getNickName());
         binding.content.setText(data.getContent());
         binding.time.setText(TimeFormatUtils.formatRelativeTime(data.getSendTime()));
-        binding.unreadMsgNum.setText(String.valueOf(data.getUreadCount()));
-        binding.unreadMsgNum.setVisibility(data.getUreadCount() > 0 ? View.VISIBLE : View.GONE);
+        binding.unreadMsgNum.setText(String.valueOf(data.getUnreadCount()));
+        binding.unreadMsgNum.setVisibility(data.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
     }
 }

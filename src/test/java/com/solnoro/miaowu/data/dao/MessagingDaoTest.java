@@ -48,7 +48,7 @@ public class MessagingDaoTest extends AppTestCase {
         MessageInboxBean other = new MessageInboxBean();
         other.setUserId(a);
         other.setConversationFrom("someone-else");
-        other.setUreadCount(5);
+        other.setUnreadCount(5);
         ContactsDao.insert(other);
 
         List<MessageInboxBean> inbox = ContactsDao.getMsgInbox();
@@ -56,7 +56,7 @@ public class MessagingDaoTest extends AppTestCase {
         assertEquals(b, inbox.get(0).getUserId());
         MessageInboxBean rowA = inbox.get(1);
         assertEquals(Arrays.asList(a, "ok", "A", 2), Arrays.asList(rowA.getUserId(), rowA.getContent(),
-                rowA.getNickName(), rowA.getUreadCount()));
+                rowA.getNickName(), rowA.getUnreadCount()));
         assertEquals(2, ContactsDao.queryUnReadCount(a));
         assertEquals(3, ContactsDao.statisticsUnreadCount());
     }
