@@ -11,6 +11,7 @@ import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.solnoro.miaowu.data.AVIMSystemMessage;
+import com.solnoro.miaowu.data.AuditState;
 import com.solnoro.miaowu.data.Colum;
 import com.solnoro.miaowu.data.Image;
 import com.solnoro.miaowu.data.MyUser;
@@ -127,10 +128,10 @@ public class CloudApi implements Colum {
      */
     static AVQuery<Image> buildImageQuery(MyUser user, int page, int pageSize, int status) {
         AVQuery<Image> q = AVQuery.getQuery(Image.class);
-        q.whereEqualTo("pubUser", user);
-        // 99 matches any audit state
-        if (status != 99) {
-            q.whereEqualTo("auditState", status);
+        q.whereEqualTo(PUBUSER, user);
+        // AuditState.NONE matches any audit state
+        if (status != AuditState.NONE) {
+            q.whereEqualTo(AUDIT_STATE, status);
         }
         q.skip(page * pageSize);
         q.limit(pageSize);
@@ -151,14 +152,14 @@ public class CloudApi implements Colum {
      * returns null.
      */
     public static List<Image> saveImages(MyUser user, List<ImageBean> images, boolean syncFetch) throws AVException {
-        List<Image> avos = null;
+        List<Image> saved = null;
         if (images != null) {
-            avos = new ArrayList<>();
+            saved = new ArrayList<>();
             for (ImageBean i : images) {
-                avos.add(saveImage(user, i, syncFetch));
+                saved.add(saveImage(user, i, syncFetch));
             }
         }
-        return avos;
+        return saved;
     }
 
     /**
@@ -166,22 +167,22 @@ public class CloudApi implements Colum {
      * fields after saving.
      */
     public static Image saveImage(MyUser user, ImageBean bean, boolean syncFetch) throws AVException {
-        Image avos = null;
+        Image image = null;
         if (bean != null) {
-            avos = new Image();
-            avos.setPubUser(user);
-            avos.setUrl(bean.url);
-            avos.setHeight(bean.height);
-            avos.setWidth(bean.width);
-            avos.setSize(bean.size);
-            avos.setMime(bean.mimeType);
-            avos.setSource(0);
-            Logger.log("AvosApi", " Image save ing >> " + avos);
-            avos.setFetchWhenSave(syncFetch);
-            avos.save();
+            image = new Image();
+            image.setPubUser(user);
+            image.setUrl(bean.url);
+            image.setHeight(bean.height);
+            image.setWidth(bean.width);
+            image.setSize(bean.size);
+            image.setMime(bean.mimeType);
+            image.setSource(0);
+            Logger.log("AvosApi", " Image save ing >> " + image);
+            image.setFetchWhenSave(syncFetch);
+            image.save();
             Logger.log("AvosApi", " Image save done");
         }
-        return avos;
+        return image;
     }
 
     /**

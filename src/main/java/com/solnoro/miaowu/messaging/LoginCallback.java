@@ -28,13 +28,13 @@ final class LoginCallback extends LogInCallback {
 
 
     public void handleLogin(MyUser user, AVException e) {
-        if ((user) != null) {
+        if (user != null) {
             Logger.error("UserApi", "登陆成功  user=" + user);
             PrefsStore.saveInt("uid", user.getUid());
-            PrefsStore.saveString("username", LoginCallback.this.username);
+            PrefsStore.saveString("username", username);
             PrefsStore.saveString("psw", password);
             user.setInstallationId(AVInstallation.getCurrentInstallation().getInstallationId());
-            user.fetchIfNeededInBackground("voiceSign", new VoiceSignFetchCallback(LoginCallback.this, user));
+            user.fetchIfNeededInBackground("voiceSign", new VoiceSignFetchCallback(this, user));
             ObjectDao.insertObject(AppUtils.getContext(), "user", user.toString());
             user.setFetchWhenSave(true);
             user.saveInBackground();

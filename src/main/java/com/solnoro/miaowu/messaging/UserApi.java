@@ -18,8 +18,7 @@ public class UserApi {
     static ConcurrentMap<Integer, MyUser> userCache = new ConcurrentHashMap<>();
 
     public static MyUser getCurrentUser() {
-        MyUser user = MyUser.getCurrentUser(MyUser.class);
-        return user;
+        return MyUser.getCurrentUser(MyUser.class);
     }
 
     public static int getUid() {
@@ -52,7 +51,7 @@ public class UserApi {
         user.setInstallationId(AVInstallation.getCurrentInstallation().getInstallationId());
         user.setMale(male);
         user.setBirthday(birthday);
-        if ((avatar != null)) {
+        if (avatar != null) {
             user.setPortrait(avatar);
         }
         user.setFetchWhenSave(true);
@@ -102,7 +101,7 @@ public class UserApi {
     }
 
     public static void fetchUser(final int uid, GetCallback<MyUser> callback) {
-        AVQuery<MyUser> query = (AVQuery) MyUser.getQuery(MyUser.class);
+        AVQuery<MyUser> query = MyUser.getQuery(MyUser.class);
         query.whereEqualTo("uid", uid);
         query.include("voiceSign");
         query.getFirstInBackground(new UserFetchCallback(callback, uid));
