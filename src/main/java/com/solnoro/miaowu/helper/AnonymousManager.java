@@ -31,7 +31,7 @@ public class AnonymousManager {
         PushManager.sendPush(user.getInstallationId(), PushManager.PushEvent.ANONYMOUS_LIKE, holder);
     }
 
-    public void sendLike(int opponentId) {
+    public void onReceiveLike(int opponentId) {
         // Likes from users who are not in the map are ignored.
         if (users.containsKey(opponentId)) {
             IMManager.getOrCreateConversation(opponentId + "", new ConversationCreatedHandler(this, opponentId));

@@ -24,7 +24,7 @@ public class PushReceiver extends BroadcastReceiver {
         Logger.info("PushReceiver", "onReceive " + push);
         if (IMessageType.ANONYMOUS_LIKE.equals(push.getString("type"))) {
             IntHolder sender = JSON.parseObject(push.getString("data"), IntHolder.class);
-            AnonymousManager.getInstance().sendLike(sender.value);
+            AnonymousManager.getInstance().onReceiveLike(sender.value);
         }
     }
 }
