@@ -22,13 +22,13 @@ public class AppUtils {
     public static Context getContext(){
         return BaseApplication.getInstance();
     }
-    public static ContentResolver getContentResolver2(){
+    public static ContentResolver getContentResolver(){
         return getContext().getContentResolver();
     }
     //获取状态栏高度
     public static int getStatusBarHeight()
     {
-        Resources resources = getResources2();
+        Resources resources = getResources();
         // Returns 0 pixels lookups fail only if the identifier is 0; getDimensionPixelSize then
         // throws.
         int resourceId = resources.getIdentifier("status_bar_height",
@@ -68,11 +68,11 @@ public class AppUtils {
         return mainHandler;
     }
 
-    public static boolean postDelayed2(Runnable runnable, long delayMillis) {
+    public static boolean postDelayed(Runnable runnable, long delayMillis) {
         return getMainHandler().postDelayed(runnable, delayMillis);
     }
 
-    public static boolean post2(final Runnable runnable) {
+    public static boolean post(final Runnable runnable) {
         return getMainHandler().post(runnable);
     }
 
@@ -84,24 +84,24 @@ public class AppUtils {
         return LayoutInflater.from(getContext()).inflate(resId,viewGroup,false);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return getContext().getResources();
     }
 
-    public static String getString2(int resId) {
-        return getResources2().getString(resId);
+    public static String getString(int resId) {
+        return getResources().getString(resId);
     }
 
-    public static Drawable getDrawable2(int resId) {
-        return getResources2().getDrawable(resId);
+    public static Drawable getDrawable(int resId) {
+        return getResources().getDrawable(resId);
     }
 
-    public static int getColor2(int resId) {
-        return getResources2().getColor(resId);
+    public static int getColor(int resId) {
+        return getResources().getColor(resId);
     }
 
-    public static ColorStateList getColorStateList2(int resId) {
-        return getResources2().getColorStateList(resId);
+    public static ColorStateList getColorStateList(int resId) {
+        return getResources().getColorStateList(resId);
     }
 
     public static boolean isMainThread() {
@@ -117,7 +117,7 @@ public class AppUtils {
         if (isMainThread()){
             runnable.run();
         }else {
-            post2(runnable);
+            post(runnable);
         }
     }
 
@@ -130,7 +130,7 @@ public class AppUtils {
         if (isMainLooper()){
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
         }else {
-            post2(new ToastRunnable(message));
+            post(new ToastRunnable(message));
         }
     }
 
@@ -144,7 +144,7 @@ public class AppUtils {
         if (dismissListener != null) {
             // The listener is called 500 ms later on the main thread, independent of how long the
             // toast stays visible.
-            postDelayed2( new DismissRunnable(dismissListener), 500);
+            postDelayed( new DismissRunnable(dismissListener), 500);
         }
     }
     public static void showNotice(String toast) {

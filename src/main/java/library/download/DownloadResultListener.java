@@ -25,10 +25,10 @@ class DownloadResultListener implements DownloadManager.DownloadCallback {
                 // does not disturb the loop.
                 manager.removeListener(this);
                 // Playback is started on the main thread rather than the download thread.
-                AppUtils.post2(new DownloadSuccessNotifier(this, rinfo));
+                AppUtils.post(new DownloadSuccessNotifier(this, rinfo));
                 break;
             case DownloadInfo.DOWNLOAD_ERROR:
-                AppUtils.post2(new DownloadErrorNotifier(this));
+                AppUtils.post(new DownloadErrorNotifier(this));
                 manager.removeListener(this);
                 break;
             default:

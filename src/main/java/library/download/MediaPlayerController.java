@@ -44,7 +44,7 @@ public class MediaPlayerController {
             return;
         }
         setState(PlayState.PLAYING_STATE);
-        AppUtils.post2(new MediaProgressPoller(this));
+        AppUtils.post(new MediaProgressPoller(this));
     }
 
     public void stop() {

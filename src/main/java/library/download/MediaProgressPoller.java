@@ -22,7 +22,7 @@ class MediaProgressPoller implements Runnable {
                         player.mediaPlayer.getDuration() / 1000,
                         player.getBufferPercentage());
             }
-            AppUtils.postDelayed2(this, 200);
+            AppUtils.postDelayed(this, 200);
         }
     }
 }

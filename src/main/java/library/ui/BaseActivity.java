@@ -52,7 +52,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setupStatusBar() {
-        int color = AppUtils.getColor2(R.color.navi_bg);
+        int color = AppUtils.getColor(R.color.navi_bg);
         StatusBarUtil.setStatusBarColor(this, color);
     }
 

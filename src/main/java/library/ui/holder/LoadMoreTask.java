@@ -9,9 +9,9 @@ class LoadMoreTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on a default-executor thread; post2 hands the result to LoadMoreResultTask.
+        // Runs on a default-executor thread; post hands the result to LoadMoreResultTask.
         int result = holder.adapter.loadMore();
         Logger.log("moreholder", "loadMore =" + result);
-        AppUtils.post2(new LoadMoreResultTask(this, result));
+        AppUtils.post(new LoadMoreResultTask(this, result));
     }
 }

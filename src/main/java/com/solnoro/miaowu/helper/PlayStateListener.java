@@ -22,7 +22,7 @@ class PlayStateListener implements MediaPlayerController.PlayerListener {
             // Idle re-enables the trigger and restores the idle background.
             case IDLE_STATE:
                 clickListener.trigger.setClickable(true);
-                clickListener.icon.setBackgroundDrawable(AppUtils.getDrawable2(clickListener.idleRes));
+                clickListener.icon.setBackgroundDrawable(AppUtils.getDrawable(clickListener.idleRes));
                 break;
             case PLAYING_STATE:
                 PlayViewHelper.showPlayingState(clickListener.icon, clickListener.playingRes, clickListener.trigger);
@@ -45,6 +45,6 @@ class PlayStateListener implements MediaPlayerController.PlayerListener {
 
         // After any error the trigger and icon are reset as they are for idle.
         clickListener.trigger.setClickable(true);
-        clickListener.icon.setBackgroundDrawable(AppUtils.getDrawable2(clickListener.idleRes));
+        clickListener.icon.setBackgroundDrawable(AppUtils.getDrawable(clickListener.idleRes));
     }
 }

@@ -27,7 +27,7 @@ public class PlayViewHelper {
      */
     static void showPlayingState(ImageView imageView, int playingDrawable, View trigger) {
         try {
-            Drawable drawable = AppUtils.getDrawable2(playingDrawable);
+            Drawable drawable = AppUtils.getDrawable(playingDrawable);
             imageView.setBackgroundDrawable(drawable);
             trigger.setClickable(false);
             ((AnimationDrawable) imageView.getBackground()).start();

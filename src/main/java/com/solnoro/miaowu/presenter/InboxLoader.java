@@ -22,8 +22,8 @@ class InboxLoader implements Runnable {
     public void run() {
         List msgInbox = ContactsDao.getMsgInbox();
         Logger.d(presenter.tag,"load date from db : "+msgInbox);
-        // The list is handed to AppUtils.post2 rather than used here, so the fragment is updated
+        // The list is handed to AppUtils.post rather than used here, so the fragment is updated
         // from the posted task and not from this pool thread.
-        AppUtils.post2(new InboxResultTask(this, msgInbox));
+        AppUtils.post(new InboxResultTask(this, msgInbox));
     }
 }

@@ -53,7 +53,7 @@ public class DefaultRequester extends ResponseFilter implements Requester {
 
         @Override
         public void onFailure(Request request, IOException e) {
-            if (holder.listener != null) AppUtils.post2(new ErrorDispatch(holder, new ApiException(e)));
+            if (holder.listener != null) AppUtils.post(new ErrorDispatch(holder, new ApiException(e)));
         }
 
         @Override
@@ -61,9 +61,9 @@ public class DefaultRequester extends ResponseFilter implements Requester {
             String body = response.body().string();
             if (holder.listener == null) return;
             if (response.isSuccessful()) {
-                AppUtils.post2(new TextDispatch(holder, filter(holder.tag, body)));
+                AppUtils.post(new TextDispatch(holder, filter(holder.tag, body)));
             } else {
-                AppUtils.post2(new ErrorDispatch(holder, new ApiException(response.code())));
+                AppUtils.post(new ErrorDispatch(holder, new ApiException(response.code())));
             }
         }
     }

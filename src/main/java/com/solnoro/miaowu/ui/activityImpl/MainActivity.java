@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity {
     }
     private void initDelayed() {
         // Non-urgent setup is deferred by 500 ms so it does not hold up the first frame.
-        AppUtils.postDelayed2(new OpenImTask(this),500);
+        AppUtils.postDelayed(new OpenImTask(this),500);
     }
     class TabPagerAdapter extends android.support.v4.app.ab{
         public TabPagerAdapter(android.support.v4.app.t fm) {

@@ -79,7 +79,7 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
         // The handler added here is removed in onDestroy so the engine does not keep a reference
         // to a dead activity.
         RtcEngineMgr.getInstance().getMediaHandlerMgr().add(mediaHandler);
-        AppUtils.postDelayed2(new MatchSetupTask(this),200);
+        AppUtils.postDelayed(new MatchSetupTask(this),200);
     }
 
     @Subscribe

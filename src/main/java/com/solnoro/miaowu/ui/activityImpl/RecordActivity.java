@@ -145,7 +145,7 @@ public class RecordActivity extends BaseActivity {
         // The timer reschedules itself every 500 ms only while recording or playing, so it stops
         // once idle.
         if (state == 1 || state == 2) {
-            AppUtils.postDelayed2(timerTask,500);
+            AppUtils.postDelayed(timerTask,500);
         }
     }
     private Runnable timerTask= new RecordStartRunnable(this);

@@ -299,7 +299,7 @@ public class SelectPictureActivity extends BaseActivity implements
 			// Looks up the media store's mini thumbnail. When there is none or its path is blank,
 			// the full image path is used.
 			Cursor thumbCursor = MediaStore.Images.Thumbnails
-					.queryMiniThumbnail(AppUtils.getContentResolver2(),
+					.queryMiniThumbnail(AppUtils.getContentResolver(),
 							item.dateAdded,
 							MediaStore.Images.Thumbnails.MINI_KIND,
 							thumbColumn);

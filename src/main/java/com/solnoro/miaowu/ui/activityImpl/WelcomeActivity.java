@@ -96,7 +96,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 
 		if (spread < 3000) {
 			long delay = 3000 - spread;
-			AppUtils.postDelayed2(new EnterMainTask(
+			AppUtils.postDelayed(new EnterMainTask(
 					this), delay);
 		} else {
 			Intent data = new Intent(getApplicationContext(), MainActivity.class);

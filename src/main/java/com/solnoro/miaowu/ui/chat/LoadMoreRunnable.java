@@ -18,7 +18,7 @@ class LoadMoreRunnable implements Runnable {
     public void run() {
         if (result == null) {
             result = holder.adapter.loadMore();
-            AppUtils.post2(this);
+            AppUtils.post(this);
         } else {
             holder.onLoaded(result);
         }

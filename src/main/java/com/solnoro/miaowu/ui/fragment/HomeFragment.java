@@ -33,7 +33,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // the guide only blinks on the first launch
         if(!PrefsUtils.getBooleanOrFalse("show_guide")) {
             PrefsUtils.putBoolean("show_guide", true);
-            AppUtils.postDelayed2(this, 200L);
+            AppUtils.postDelayed(this, 200L);
         }
     }
     int blinkCount;
@@ -51,7 +51,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         // and the ninth run ends on the translucent shade and then hides the text, roughly 3.4
         // seconds in all.
         if(blinkCount < 9) {
-            AppUtils.postDelayed2(this, 400L);
+            AppUtils.postDelayed(this, 400L);
         }else {
             binding.guideText.setVisibility(View.GONE);
         }

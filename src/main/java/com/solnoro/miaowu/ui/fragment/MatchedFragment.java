@@ -123,7 +123,7 @@ public class MatchedFragment extends BaseFragment {
             layout.setGravity(Gravity.CENTER_HORIZONTAL);
             ImageView icon = new ImageView(AppUtils.getContext());
             TextView label = new TextView(AppUtils.getContext());
-            label.setTextColor(AppUtils.getColorStateList2(R.drawable.selector_text_matched));
+            label.setTextColor(AppUtils.getColorStateList(R.drawable.selector_text_matched));
             label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
             icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -160,12 +160,12 @@ public class MatchedFragment extends BaseFragment {
                     label.setText("换人");
                     break;
                 case 4:
-                    StateListDrawable drawable = SelectorDrawables.createSelector(AppUtils.getDrawable2(R.drawable.icon_anonymous_like_n),
-                            AppUtils.getDrawable2(R.drawable.icon_anonymous_like_p));
+                    StateListDrawable drawable = SelectorDrawables.createSelector(AppUtils.getDrawable(R.drawable.icon_anonymous_like_n),
+                            AppUtils.getDrawable(R.drawable.icon_anonymous_like_p));
                     // Once liked, both selector states use the pressed drawable, so the icon stays
                     // highlighted.
-                    icon.setImageDrawable(liked ? SelectorDrawables.createSelector(AppUtils.getDrawable2(R.drawable.icon_anonymous_like_p),
-                            AppUtils.getDrawable2(R.drawable.icon_anonymous_like_p)) : drawable);
+                    icon.setImageDrawable(liked ? SelectorDrawables.createSelector(AppUtils.getDrawable(R.drawable.icon_anonymous_like_p),
+                            AppUtils.getDrawable(R.drawable.icon_anonymous_like_p)) : drawable);
                     label.setText("喜欢");
                     break;
             }

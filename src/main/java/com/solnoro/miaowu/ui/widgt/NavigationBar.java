@@ -190,7 +190,7 @@ public class NavigationBar extends FrameLayout {
 
     public void setLeftText(int resId) {
         // The resource id is turned into a string and passed to the String overload.
-        setLeftText(AppUtils.getString2(resId));
+        setLeftText(AppUtils.getString(resId));
     }
 
     public void setTitle(String title) {
@@ -199,6 +199,6 @@ public class NavigationBar extends FrameLayout {
     }
 
     public void setTitle(int resId) {
-        setTitle(AppUtils.getString2(resId));
+        setTitle(AppUtils.getString(resId));
     }
 }
