@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class ZhugeTracker {
 
-    public static void init2(Context context) {
+    public static void init(Context context) {
         try {
             ZhugeSDK.getInstance().init(context);
         } catch (Exception e) {
@@ -20,7 +20,7 @@ public class ZhugeTracker {
         }
     }
 
-    public static void flush2(Context context) {
+    public static void flush(Context context) {
         try {
             ZhugeSDK.getInstance().flush(context);
         } catch (Exception e) {

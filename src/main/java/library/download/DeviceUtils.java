@@ -29,7 +29,7 @@ public class DeviceUtils {
     /**
      * Returns null when there is no context, no Wi-Fi service or the lookup throws.
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         Context ctx = AppUtils.getContext();
         String mac = null;
 

@@ -22,7 +22,7 @@ public class ImageLoaderUtils {
     }
 
 
-    public static void displayImage2(ImageView imageView, String imgUrl) {
+    public static void displayImage(ImageView imageView, String imgUrl) {
          displayImageWithOptions(imgUrl, imageView,0,0, DisplayShape.NONE, 0,0,0,true);
     }
 

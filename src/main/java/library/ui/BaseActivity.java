@@ -68,15 +68,15 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        ZhugeTracker.init2(getApplicationContext());
+        ZhugeTracker.init(getApplicationContext());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // flush2 runs only when MainActivity is destroyed, not for other screens.
+        // flush runs only when MainActivity is destroyed, not for other screens.
         if (this instanceof MainActivity)
-            ZhugeTracker.flush2(getApplicationContext());
+            ZhugeTracker.flush(getApplicationContext());
         // Set after super.onDestroy; isDestroyedOrFinishing reads it only before API 17.
         destroyed = true;
     }

@@ -35,7 +35,7 @@ public class ImageDisplayHelper {
         // Only http(s) paths are loaded. Anything else shows a local fallback image.
         if (StringUtils.isHttpUrl(path)) {
             path = ImageUrlHelper.getUrl(path, defaultResId);
-            ImageLoaderUtils.displayImage2(ivIcon, path);
+            ImageLoaderUtils.displayImage(ivIcon, path);
         } else {
             // An errorId below 0 means no custom fallback, so default_icon is shown.
             if (errorId < 0)
@@ -60,7 +60,7 @@ public class ImageDisplayHelper {
     public static void displayCircleOrDefault(String url, ImageView iconView, int size, int defaultIcon) {
         if (StringUtils.isHttpUrl(url)) {
             String path = ImageUrlHelper.getThumbnailUrl(url, size);
-            ImageLoaderUtils.displayImage2(iconView, path);
+            ImageLoaderUtils.displayImage(iconView, path);
         } else {
             // A defaultIcon of 0 or less falls back to R.drawable.default_icon.
             iconView.setImageResource(defaultIcon > 0 ? defaultIcon : R.drawable.default_icon);

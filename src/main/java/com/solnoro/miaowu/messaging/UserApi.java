@@ -36,7 +36,7 @@ public class UserApi {
     public static String getDeviceId() {
         String deviceid = DeviceUtils.getImei();
         if (TextUtils.isEmpty(deviceid) || deviceid.equals("000000000000000") || deviceid.equals("0")) {
-            deviceid = DeviceUtils.getMacAddress2();
+            deviceid = DeviceUtils.getMacAddress();
         }
         Logger.info("UserApi", "GET getDeviceid >> " + deviceid);
         return deviceid;

@@ -67,7 +67,7 @@ public class ImageBrowserActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView imageView = new ImageView(container.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ImageLoaderUtils.displayImage2(imageView, images.get(position));
+            ImageLoaderUtils.displayImage(imageView, images.get(position));
             container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return imageView;
         }

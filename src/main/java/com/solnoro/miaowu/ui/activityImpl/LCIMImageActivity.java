@@ -25,9 +25,9 @@ public class LCIMImageActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.image_view);
         String localPath = getIntent().getStringExtra(IntentKeys.KEY_IMAGE_LOCAL_PATH);
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {
-            ImageLoaderUtils.displayImage2(imageView, localPath);
+            ImageLoaderUtils.displayImage(imageView, localPath);
         } else {
-            ImageLoaderUtils.displayImage2(imageView, getIntent().getStringExtra(IntentKeys.KEY_IMAGE_URL));
+            ImageLoaderUtils.displayImage(imageView, getIntent().getStringExtra(IntentKeys.KEY_IMAGE_URL));
         }
     }
 }

@@ -318,7 +318,7 @@ public class SelectPictureActivity extends BaseActivity implements
 			if (thumbCursor != null) {
 				thumbCursor.close();
 			}
-			ImageLoaderUtils.displayImage2(thumbnailView, turl);
+			ImageLoaderUtils.displayImage(thumbnailView, turl);
 			// 如果当前条目被选择了
 			if (IntentKeys.selectedPaths.contains(data.path)) {
 				setCheckStyle(R.drawable.select_photo, "#77000000");

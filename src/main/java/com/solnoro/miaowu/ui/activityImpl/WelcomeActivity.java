@@ -49,7 +49,7 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 		boolean isNew = PrefsUtils.getBoolean("welcome_new", true);
 		if (isNew) {
 			ZhugeTracker.trackEvent("激活欢迎");
-			ZhugeTracker.flush2(getApplicationContext());
+			ZhugeTracker.flush(getApplicationContext());
 			PrefsUtils.putBoolean("welcome_new", false);
 		}
 	}

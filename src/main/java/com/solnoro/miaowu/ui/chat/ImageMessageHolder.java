@@ -80,10 +80,10 @@ public class ImageMessageHolder extends ChatViewHolder {
 
             // A local file takes priority over the remote URL; with neither, the view stays empty.
             if (!TextUtils.isEmpty(localUrl)) {
-                ImageLoaderUtils.displayImage2(imageView, localUrl);
+                ImageLoaderUtils.displayImage(imageView, localUrl);
             } else {
                 if (!TextUtils.isEmpty(imageMessage.getFileUrl())) {
-                    ImageLoaderUtils.displayImage2(imageView, imageMessage.getFileUrl());
+                    ImageLoaderUtils.displayImage(imageView, imageMessage.getFileUrl());
                 } else {
                     imageView.setImageResource(0);
                 }

@@ -63,7 +63,7 @@ public class ViewHolder {
 
     public ViewHolder setImage(int vid, String path) {
         ImageView imageView = findView(vid);
-        ImageLoaderUtils.displayImage2(imageView, path);
+        ImageLoaderUtils.displayImage(imageView, path);
         return this;
     }
 }
