@@ -32,11 +32,7 @@ public class Logger {
         debug(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
-        debug(tag, msg);
-    }
-
-    public static void a(String tag, String msg) {
+    public static void v(String tag, String msg) {
         Log.v(tag, msg);
     }
 

@@ -36,7 +36,7 @@ public class Image extends AVObject implements Colum{
         this.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(AVException e) {
-				Logger.c(Image.this.getClassName()," removeLiker result -->"+e);
+				Logger.d(Image.this.getClassName()," removeLiker result -->"+e);
 			}
 		});
     }
@@ -51,7 +51,7 @@ public class Image extends AVObject implements Colum{
         this.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(AVException e) {
-				Logger.c(Image.this.getClassName()," addLiker result -->"+e);
+				Logger.d(Image.this.getClassName()," addLiker result -->"+e);
 			}
 		});
     }

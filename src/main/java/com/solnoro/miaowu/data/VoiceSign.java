@@ -36,7 +36,7 @@ public class VoiceSign extends AVObject implements Colum{
         this.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(AVException e) {
-				Logger.c(VoiceSign.this.getClassName()," removeLiker result -->"+e);
+				Logger.d(VoiceSign.this.getClassName()," removeLiker result -->"+e);
 			}
 		});
     }
@@ -47,7 +47,7 @@ public class VoiceSign extends AVObject implements Colum{
         this.saveInBackground(new SaveCallback() {
 			@Override
 			public void done(AVException e) {
-				Logger.c(VoiceSign.this.getClassName()," addLiker result -->"+e);
+				Logger.d(VoiceSign.this.getClassName()," addLiker result -->"+e);
 			}
 		});
     }

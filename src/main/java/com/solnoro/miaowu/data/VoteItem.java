@@ -65,7 +65,7 @@ public class VoteItem extends AVObject{
     public void incrementTimes(){
     	increment("times", 1);
     	saveInBackground();
-    	Logger.a("VoteItem", "incrementTimes");
+    	Logger.v("VoteItem", "incrementTimes");
     }
     
     public void setContent(String content){
