@@ -17,10 +17,10 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
      * handlers; the same handler is never registered twice.
      */
     private CopyOnWriteArraySet<MediaHandler> mHandlers = new CopyOnWriteArraySet<MediaHandler>();
-    private RtcEngineMgr mApp;
+    private RtcEngineMgr mEngineMgr;
 
-    public MediaHandlerMgr(RtcEngineMgr app) {
-        mApp = app;
+    public MediaHandlerMgr(RtcEngineMgr engineMgr) {
+        mEngineMgr = engineMgr;
     }
 
     public void add(MediaHandler handler) {
@@ -66,7 +66,7 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
         // Error code 17 leaves the channel; every other error is only forwarded and logged.
         switch (error) {
             case 17:
-                mApp.leveChannel();
+                mEngineMgr.leaveChannel();
                 break;
         }
     }
@@ -74,7 +74,7 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
     @Override
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         // The state is set before handlers are notified, so they see JOINED.
-        mApp.setState(RtcEngineMgr.State.JOINED);
+        mEngineMgr.setState(RtcEngineMgr.State.JOINED);
         notify2UIThread(MediaMessage.onJoinChannelSuccess, channel, uid, elapsed);
         // The uid is masked to print as unsigned; -1 prints as 4294967295.
         log(MediaMessage.onJoinChannelSuccess, "Channel joined: " + "channel " + channel + " uid " + (0xFFFFFFFFL & uid) + " elapsed " + elapsed + " ms");
@@ -146,14 +146,14 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
     public void onUserJoined(int uid, int elapsed) {
         // A remote user joining moves the state to RUNNING; going offline drops it back to JOINED,
         // even if other users remain.
-        mApp.setState(RtcEngineMgr.State.RUNNING);
+        mEngineMgr.setState(RtcEngineMgr.State.RUNNING);
         notify2UIThread(MediaMessage.onUserJoined, uid, elapsed);
         log(MediaMessage.onUserJoined, "onUserJoined" + " user " + (uid & 0xFFFFFFFFL) + " is joined");
     }
 
     @Override
     public void onUserOffline(int uid, int reason) {
-        mApp.setState(RtcEngineMgr.State.JOINED);
+        mEngineMgr.setState(RtcEngineMgr.State.JOINED);
         notify2UIThread(MediaMessage.onUserOffline, uid, reason);
         log(MediaMessage.onUserOffline,  "onUserOffline" + " user " + (uid & 0xFFFFFFFFL) + " is offline" + " reson:" + reason);
     }

@@ -120,16 +120,16 @@ public class RtcEngineMgr {
         Log.i(TAG, "doQuit: ");
         if (mState != State.IDLE) {
             Log.d(TAG, "before leave channel");
-            leveChannel();
+            leaveChannel();
             abandonAudioFocus();
             Log.d(TAG, "after leave channel");
         }
         mState = State.IDLE;
     }
 
-    public void leveChannel() {
+    public void leaveChannel() {
         int err = getAgoraRtcEngine().leaveChannel();
-        Log.e(TAG, "leveChannel >> " + err);
+        Log.e(TAG, "leaveChannel >> " + err);
     }
 
 

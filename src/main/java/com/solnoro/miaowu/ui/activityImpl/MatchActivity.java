@@ -118,7 +118,7 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
         showFragment(matchingFragment);
         // The previous channel is left before a new match is requested, so only one call is active
         // at a time.
-        RtcEngineMgr.getInstance().leveChannel();
+        RtcEngineMgr.getInstance().leaveChannel();
         registMatchCallback();
         chatEnded = true;
     }
