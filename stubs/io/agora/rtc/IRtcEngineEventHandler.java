@@ -6,6 +6,12 @@ package io.agora.rtc;
  */
 public abstract class IRtcEngineEventHandler {
 
+    /** Codes given to onError. */
+    public static class ErrorCode {
+        /** Joining while already in a channel. */
+        public static final int ERR_JOIN_CHANNEL_REJECTED = 17;
+    }
+
     /** Figures of a call, given when leaving a channel. */
     public static class RtcStats {
         public int totalDuration;

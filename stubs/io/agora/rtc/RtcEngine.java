@@ -14,8 +14,6 @@ import java.util.concurrent.Executors;
  * meet in in-process channels, and their events come on one background "agora-event" thread.
  */
 public class RtcEngine {
-    /** The error given when joining while already in a channel (join rejected). */
-    private static final int ERR_JOIN_CHANNEL_REJECTED = 17;
     private static final int USER_OFFLINE_QUIT = 0;
     private static final Map<String, Map<Integer, RtcEngine>> CHANNELS = new HashMap<>();
     private static final Random RANDOM = new Random();
@@ -66,8 +64,8 @@ public class RtcEngine {
     public int joinChannel(String key, String channelName, String optionalInfo, int optionalUid) {
         synchronized (CHANNELS) {
             if (mChannel != null) {
-                post(() -> mHandler.onError(ERR_JOIN_CHANNEL_REJECTED));
-                return -ERR_JOIN_CHANNEL_REJECTED;
+                post(() -> mHandler.onError(IRtcEngineEventHandler.ErrorCode.ERR_JOIN_CHANNEL_REJECTED));
+                return -IRtcEngineEventHandler.ErrorCode.ERR_JOIN_CHANNEL_REJECTED;
             }
             Map<Integer, RtcEngine> members = CHANNELS.computeIfAbsent(channelName, c -> new LinkedHashMap<>());
             int uid = optionalUid;

@@ -63,9 +63,9 @@ public class MediaHandlerMgr extends IRtcEngineEventHandler {
         notify2UIThread(MediaMessage.onError, error);
         Log.e(TAG, "onError   error: " + error);
 
-        // Error code 17 leaves the channel; every other error is only forwarded and logged.
+        // A rejected join leaves the channel; every other error is only forwarded and logged.
         switch (error) {
-            case 17:
+            case ErrorCode.ERR_JOIN_CHANNEL_REJECTED:
                 mEngineMgr.leaveChannel();
                 break;
         }
