@@ -49,12 +49,12 @@ public class FileDownloader {
 
   static synchronized void notifyCallbacks(String url, Exception exception) {
     if (callbacks.containsKey(url)) {
-      ArrayList<FileDownloadCallback> downloadCallbcks = callbacks.get(url);
+      ArrayList<FileDownloadCallback> downloadCallbacks = callbacks.get(url);
       // Removed before the loop, so callbacks fire once each and a new request started by a
       // callback is kept.
       callbacks.remove(url);
-      for (FileDownloadCallback downloadCallback : downloadCallbcks) {
-        downloadCallback.onFailure(exception);
+      for (FileDownloadCallback downloadCallback : downloadCallbacks) {
+        downloadCallback.done(exception);
       }
     }
   }
@@ -97,11 +97,11 @@ public class FileDownloader {
       throw new IllegalArgumentException("url or localPath can not be null");
     }
 
-    // A file that already exists counts as success: onFailure(null) is called at once, and the
+    // A file that already exists counts as success: done(null) is called at once, and the
     // callback is not queued.
     if (!override && fileExists(localPath)) {
       if (callback != null) {
-        callback.onFailure(null);
+        callback.done(null);
       }
     } else {
       // The callback is queued even when a download is already running, so it will be told when
@@ -178,7 +178,7 @@ public class FileDownloader {
      *
      * @param exception 具体的异常
      */
-    public void onFailure(Exception exception) {
+    public void done(Exception exception) {
     }
   }
 }

@@ -182,10 +182,10 @@ public class ChatTest extends MessagingTestCase {
         boolean[] retried = new boolean[1];
         FileDownloader.download(url, path, true, new FileDownloader.FileDownloadCallback() {
             @Override
-            public void onFailure(Exception exception) {
+            public void done(Exception exception) {
                 FileDownloader.download(url, path, true, new FileDownloader.FileDownloadCallback() {
                     @Override
-                    public void onFailure(Exception exception) {
+                    public void done(Exception exception) {
                         retried[0] = true;
                     }
                 });
