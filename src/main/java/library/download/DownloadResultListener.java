@@ -17,15 +17,15 @@ class DownloadResultListener implements DownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onStateChanged(DownloadInfo rinfo) {
-        switch (rinfo.getState()) {
+    public void onStateChanged(DownloadInfo info) {
+        switch (info.getState()) {
             case DownloadInfo.DOWNLOAD_SUCCESS:
-                Logger.d("MediaPlayUtils", "onSuccess responseInfo = " + rinfo);
+                Logger.d("MediaPlayUtils", "onSuccess responseInfo = " + info);
                 // Removal happens inside notifyStateChanged, which iterates over a copy, so it
                 // does not disturb the loop.
                 manager.removeListener(this);
                 // Playback is started on the main thread rather than the download thread.
-                AppUtils.post(new DownloadSuccessNotifier(this, rinfo));
+                AppUtils.post(new DownloadSuccessNotifier(this, info));
                 break;
             case DownloadInfo.DOWNLOAD_ERROR:
                 AppUtils.post(new DownloadErrorNotifier(this));
@@ -37,6 +37,6 @@ class DownloadResultListener implements DownloadManager.DownloadCallback {
     }
 
     @Override
-    public void onProgress(DownloadInfo rinfo) {
+    public void onProgress(DownloadInfo info) {
     }
 }

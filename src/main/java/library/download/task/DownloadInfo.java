@@ -33,7 +33,7 @@ public class DownloadInfo {
      */
     public static final int DOWNLOAD_CREATE = 0;
     public static final int DOWNLOAD_START = 1;
-    public static final int DOWNLOAD_RUNING = 2;
+    public static final int DOWNLOAD_RUNNING = 2;
     public static final int DOWNLOAD_WAITING = 3;
     public static final int DOWNLOAD_SUCCESS = 4;
     public static final int DOWNLOAD_ERROR = 5;

@@ -70,7 +70,7 @@ public class DownloadManager {
      * a dot inside a query string becomes part of the suffix.
      */
     public static String getLocalPath(String url) {
-        String name = library.download.Md5Utils.md5(url);
+        String name = Md5Utils.md5(url);
         int lastDot = url.lastIndexOf(".");
         if (lastDot > url.lastIndexOf('/')) {
             String suffix = url.substring(lastDot);

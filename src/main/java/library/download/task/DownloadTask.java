@@ -32,7 +32,7 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        info.setState(DownloadInfo.DOWNLOAD_RUNING);
+        info.setState(DownloadInfo.DOWNLOAD_RUNNING);
         manager.notifyStateChanged(info);
         // Data goes to a ".temp" sibling and is renamed only after the byte count matches the
         // total.
@@ -69,17 +69,17 @@ public class DownloadTask implements Runnable {
                     try {
                         // A range is appended to the temp file; the whole file replaces it.
                         os = new FileOutputStream(tempFile, info.getCurrentSize() > 0);
-                        int i = -1;
-                        byte[] d = new byte[1024];
+                        int readLen = -1;
+                        byte[] buffer = new byte[1024];
                         // Stops early when another thread changes the state away from running,
                         // such as to waiting.
-                        while ((i = is.read(d)) != -1 && info.getState() == DownloadInfo.DOWNLOAD_RUNING) {
-                            os.write(d, 0, i);
+                        while ((readLen = is.read(buffer)) != -1 && info.getState() == DownloadInfo.DOWNLOAD_RUNNING) {
+                            os.write(buffer, 0, readLen);
                             os.flush();
-                            info.setCurrentSize(info.getCurrentSize() + i);
+                            info.setCurrentSize(info.getCurrentSize() + readLen);
                             manager.notifyProgress(info);
                         }
-                        if (i == -1 && info.getTotalSize() < 0) info.setTotalSize(info.getCurrentSize());
+                        if (readLen == -1 && info.getTotalSize() < 0) info.setTotalSize(info.getCurrentSize());
                     } catch (Exception exception) {
                         Logger.e(exception);
                         info.setState(DownloadInfo.DOWNLOAD_ERROR);
