@@ -58,11 +58,11 @@ public abstract class PagingAdapter<Data> extends BaseAdapter implements AbsList
         if (view != null) {
             Object tag = view.getTag();
             if (tag instanceof ItemViewHolder) {
-                ItemViewHolder base = (ItemViewHolder) tag;
+                ItemViewHolder holder = (ItemViewHolder) tag;
                 synchronized (activeHolders) {
-                    activeHolders.remove(base);
+                    activeHolders.remove(holder);
                 }
-                base.recycle();
+                holder.recycle();
             }
         }
     }

@@ -11,19 +11,19 @@ import java.util.concurrent.TimeUnit;
  * 线程池
  */
 public class ThreadPoolManager {
-    private static TaskExecutor thiz;
-    private static Object otoc = new Object();
+    private static TaskExecutor defaultExecutor;
+    private static Object defaultLock = new Object();
 
     public static TaskExecutor getDefaultExecutor() {
-        synchronized (otoc) {
-            // Created lazily under the otoc lock, so all callers share one executor: 10 threads, 5
+        synchronized (defaultLock) {
+            // Created lazily under defaultLock, so all callers share one executor: 10 threads, 5
             // ms keep-alive.
-            return thiz == null ? thiz = new TaskExecutor(10, 10, 5) : thiz;
+            return defaultExecutor == null ? defaultExecutor = new TaskExecutor(10, 10, 5) : defaultExecutor;
         }
     }
 
     private static TaskExecutor backgroundExecutor = null;
-    private static Object backgroundLook = new Object();
+    private static Object backgroundLock = new Object();
 
     private static Map<String, TaskExecutor> executorsByName = new HashMap<>();
     private static Object executorsLock = new Object();

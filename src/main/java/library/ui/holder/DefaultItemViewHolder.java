@@ -47,14 +47,14 @@ public class DefaultItemViewHolder extends ItemViewHolder<Integer> implements Vi
 
     @Override
     public void bindData() {
-        Integer pin = 0;
+        Integer state = 0;
         try {
-            pin = getData();
+            state = getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        loadingView.setVisibility(pin == 0 ? View.VISIBLE : View.GONE);
-        errorView.setVisibility(pin == 2 ? View.VISIBLE : View.GONE);
+        loadingView.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
+        errorView.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
     }
 
     @Override

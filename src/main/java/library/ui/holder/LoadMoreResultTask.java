@@ -2,15 +2,15 @@ package library.ui.holder;
 
 class LoadMoreResultTask implements Runnable {
     final LoadMoreTask loadTask;
-    final int loadCount;
-    LoadMoreResultTask(LoadMoreTask task, int count) { this.loadTask = task; this.loadCount = count; }
+    final int result;
+    LoadMoreResultTask(LoadMoreTask task, int result) { this.loadTask = task; this.result = result; }
 
     @Override
     public void run() {
-        loadTask.holder.setData(loadCount);
+        loadTask.holder.setData(result);
         // Result 2 is the error state, so the list is not refreshed. loading clears last so that a
         // retry can start.
-        if (loadCount != 2) loadTask.holder.adapter.notifyDataSetChanged();
+        if (result != 2) loadTask.holder.adapter.notifyDataSetChanged();
         loadTask.holder.loading = false;
     }
 }

@@ -5,7 +5,7 @@ import library.download.AppUtils;
 
 class LoadMoreTask implements Runnable {
     final DefaultItemViewHolder holder;
-    LoadMoreTask(DefaultItemViewHolder dholder) { holder = dholder; }
+    LoadMoreTask(DefaultItemViewHolder holder) { this.holder = holder; }
 
     @Override
     public void run() {
