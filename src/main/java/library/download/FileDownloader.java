@@ -168,8 +168,7 @@ public class FileDownloader {
   }
 
   private static boolean fileExists(String localPath) {
-    File file  = new File(localPath);
-    return file.exists();
+    return new File(localPath).exists();
   }
 
   public static class FileDownloadCallback {

@@ -33,7 +33,6 @@ public class TimerUtils {
         if (start == null) {
             return 0;
         }
-        long elapsed = System.currentTimeMillis() - start.longValue();
-        return elapsed;
+        return System.currentTimeMillis() - start.longValue();
     }
 }

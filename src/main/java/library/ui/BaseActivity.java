@@ -61,8 +61,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public <T extends ViewDataBinding> T bindContentView(int layout_id) {
-        T binding = DataBindingUtil.setContentView(this, layout_id);
-        return binding;
+        return DataBindingUtil.setContentView(this, layout_id);
     }
 
     @Override
@@ -158,14 +157,14 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         int req = 11;
         // Only the first entry of the result is checked. A denial or another request code only
         // logs and calls no hook.
-        if (i == req && ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == req && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.i("onRequestult", "Permission Granted");
-            onPermissionResult(strings[0], req, true);
+            onPermissionResult(permissions[0], req, true);
         } else {
             Log.i("onRequestult", "Permission Denied XXX");
         }
