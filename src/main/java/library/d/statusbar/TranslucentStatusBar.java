@@ -28,21 +28,21 @@ public class TranslucentStatusBar {
     public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        ViewGroup contentView = (ViewGroup) window.getDecorView();
+        ViewGroup decorView = (ViewGroup) window.getDecorView();
 
-        ViewGroup native_content = (ViewGroup) window.findViewById(android.R.id.content);
-        View contentChild = native_content.getChildAt(0);
+        ViewGroup content = (ViewGroup) window.findViewById(android.R.id.content);
+        View contentChild = content.getChildAt(0);
 
         // The bar view was added earlier, so recolor it instead of adding another one.
-        if (contentView.getTag() != null && contentView.getTag() instanceof Integer) {
-            View statusView = contentView.getChildAt(0);
+        if (decorView.getTag() != null && decorView.getTag() instanceof Integer) {
+            View statusView = decorView.getChildAt(0);
             if(statusView != null) statusView.setBackgroundColor(color);
             if(contentChild != null) ao.a(contentChild, false);
 
             // Tag 2 comes from setTranslucent: put the margin back and go back to state 0.
-            if (((Integer) contentView.getTag()) != 0) {
+            if (((Integer) decorView.getTag()) != 0) {
                 applyTopMargin(contentChild, getStatusBarHeight(activity));
-                contentView.setTag(0);
+                decorView.setTag(0);
                 return;
             }
         } else {
@@ -52,13 +52,13 @@ public class TranslucentStatusBar {
                 applyTopMargin(contentChild, statusBarHeight);
             }
             View statusBarView = new View(activity);
-            ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
-            ((FrameLayout.LayoutParams) params).gravity = Gravity.TOP;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight);
+            params.gravity = Gravity.TOP;
             statusBarView.setLayoutParams(params);
             statusBarView.setBackgroundColor(color);
             // Index 0 places it behind the content, and later calls find it at that index.
-            contentView.addView(statusBarView, 0);
-            contentView.setTag(0);
+            decorView.addView(statusBarView, 0);
+            decorView.setTag(0);
         }
     }
 
@@ -66,25 +66,25 @@ public class TranslucentStatusBar {
      * Adds px only when the tag is null or a non-zero Integer, then tags the view 0, so repeated
      * calls never add the margin twice. A view with any other tag is left unchanged.
      */
-    private static void applyTopMargin(View style, int px) {
-        if (style == null || (style.getTag() != null && (!(style.getTag() instanceof Integer) || (((Integer) style.getTag()) == 0))))
+    private static void applyTopMargin(View view, int px) {
+        if (view == null || (view.getTag() != null && (!(view.getTag() instanceof Integer) || (((Integer) view.getTag()) == 0))))
             return;
-        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) style.getLayoutParams();
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
         lp.topMargin += px;
-        style.setLayoutParams(lp);
-        style.setTag(0);
+        view.setLayoutParams(lp);
+        view.setTag(0);
     }
 
     /**
      * Reverses applyTopMargin. It only acts on a view tagged 0, subtracts px and stores tag, so a
      * later applyTopMargin can add the margin again.
      */
-    private static void restoreTopMargin(View style, int px, int tag) {
-        if (style != null && style.getTag() != null && style.getTag() instanceof Integer && ((Integer) style.getTag()) == 0) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) style.getLayoutParams();
+    private static void restoreTopMargin(View view, int px, int tag) {
+        if (view != null && view.getTag() != null && view.getTag() instanceof Integer && ((Integer) view.getTag()) == 0) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view.getLayoutParams();
             lp.topMargin -= px;
-            style.setLayoutParams(lp);
-            style.setTag(tag);
+            view.setLayoutParams(lp);
+            view.setTag(tag);
         }
     }
 
@@ -92,20 +92,20 @@ public class TranslucentStatusBar {
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        ViewGroup native_content = (ViewGroup) activity.findViewById(android.R.id.content);
-        View contentChild = native_content.getChildAt(0);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        View contentChild = content.getChildAt(0);
         int statusBarHeight = getStatusBarHeight(activity);
-        ViewGroup contentView = (ViewGroup) window.getDecorView();
+        ViewGroup decorView = (ViewGroup) window.getDecorView();
         if(contentChild != null) ao.a(contentChild, false);
         // Goes on only if the color bar was set up and the state is not already 2. The colored
         // view stays in place.
-        if (contentView.getTag() == null || !(contentView.getTag() instanceof Integer) || (((Integer) contentView.getTag()) == 2))
+        if (decorView.getTag() == null || !(decorView.getTag() instanceof Integer) || (((Integer) decorView.getTag()) == 2))
             return;
         restoreTopMargin(contentChild, statusBarHeight, 2);
 
-        View contentChild2 = native_content.getChildAt(0);
+        View contentChild2 = content.getChildAt(0);
 
         if(contentChild2 != null) ao.a(contentChild2, false);
-        contentView.setTag(2);
+        decorView.setTag(2);
     }
 }
