@@ -29,8 +29,8 @@ public class AppUtils {
     public static int getStatusBarHeight()
     {
         Resources resources = getResources();
-        // Returns 0 pixels lookups fail only if the identifier is 0; getDimensionPixelSize then
-        // throws.
+        // A failed lookup gives identifier 0, and getDimensionPixelSize then throws rather than
+        // returning 0.
         int resourceId = resources.getIdentifier("status_bar_height",
                 "dimen", "android");
         return resources.getDimensionPixelSize(resourceId);

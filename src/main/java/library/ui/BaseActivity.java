@@ -150,7 +150,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Hook for subclasses; the shown code only calls it with granted true.
+     * Hook for subclasses; this class only calls it with granted true.
      */
     protected void onPermissionResult(String permission, int req, boolean granted) {
 
