@@ -1,5 +1,5 @@
 // Stand-in for the tab indicator widget under the main screen's tabs; its library is unknown, so
-// only the one call the app makes, a(ViewPager, int, int, int, int), is kept.
+// only the one call the app makes, setViewPager(ViewPager, int, int, int, int), is kept.
 package indicator;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class TabIndicator extends View implements ViewPager.OnPageChangeListener
     }
 
     /** Binds to the pager: count pages, marker colour, other segments' colour, bar colour. */
-    public void a(ViewPager pager, int count, int markerColor, int segmentColor, int backgroundColor) {
+    public void setViewPager(ViewPager pager, int count, int markerColor, int segmentColor, int backgroundColor) {
         mCount = count;
         mMarkerColor = markerColor;
         mSegmentColor = segmentColor;

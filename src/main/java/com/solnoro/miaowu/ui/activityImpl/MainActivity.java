@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity {
         binding.viewPager.setAdapter(new TabPagerAdapter(f()));
         setupViewPager(binding.viewPager);
         // The 3 passed here must match the page count in TabPagerAdapter.
-        binding.tabIndicator.a(binding.viewPager,3,0xff4c4c4c,0xffffffff,0xffffffff);
+        binding.tabIndicator.setViewPager(binding.viewPager,3,0xff4c4c4c,0xffffffff,0xffffffff);
     }
     private void initDelayed() {
         // Non-urgent setup is deferred by 500 ms so it does not hold up the first frame.
