@@ -14,6 +14,6 @@ class ContactsObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-       activity.checkAppUpdate();
+       activity.refreshUnreadCount();
     }
 }

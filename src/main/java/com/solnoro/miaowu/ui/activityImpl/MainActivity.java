@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
     }
 
     // 刷新未读消息角标
-    public void checkAppUpdate() {
+    public void refreshUnreadCount() {
         ThreadPoolManager.getDefaultExecutor().execute(new UnreadCountTask(this));
     }
 
