@@ -35,7 +35,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (CompleteUserInfoBinding) bindContentView(R.layout.activity_complete_user_info);
+        binding = bindContentView(R.layout.activity_complete_user_info);
         binding.genderGroup.setOnCheckedChangeListener(new GenderCheckListener(this));
         binding.birthdayText.setOnClickListener(this);
         binding.portrait.setOnClickListener(this);

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (MainBinding) bindContentView(R.layout.activity_main);
+        binding = bindContentView(R.layout.activity_main);
         initTabs();
         initDelayed();
         getContentResolver().registerContentObserver(ContactsDao.UPDATE_URI,false,contactsObserver);

@@ -45,7 +45,7 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
 
     @Override
     protected void initViews() {
-        binding = (MatchBinding) bindContentView(R.layout.activity_match);
+        binding = bindContentView(R.layout.activity_match);
         StatusBarUtil.setTranslucent(this);
         StatusBarUtil.applyMarginOffset(binding.trackedView, true);
         matchingFragment = new MatchingFragment();

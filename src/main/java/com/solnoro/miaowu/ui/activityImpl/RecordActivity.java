@@ -29,7 +29,7 @@ public class RecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (RecordBinding) bindContentView(R.layout.activity_record);
+        binding = bindContentView(R.layout.activity_record);
         // Hardware volume keys adjust the media stream used for playback.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);// 将手机实体键变成控制播放器音量
         initPlayerListener();
