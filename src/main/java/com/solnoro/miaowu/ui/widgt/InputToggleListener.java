@@ -13,12 +13,12 @@ class InputToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean emojiHidden = View.GONE == bar.emojiPanel.getVisibility();
+        boolean panelHidden = View.GONE == bar.actionPanel.getVisibility();
         boolean moreHidden = View.GONE == bar.morePanel.getVisibility();
 
         // show both panels if either is hidden, otherwise hide both
-        boolean showPanels = emojiHidden || moreHidden;
-        bar.emojiPanel.setVisibility(showPanels ? View.VISIBLE : View.GONE);
+        boolean showPanels = panelHidden || moreHidden;
+        bar.actionPanel.setVisibility(showPanels ? View.VISIBLE : View.GONE);
         bar.morePanel.setVisibility(showPanels ? View.VISIBLE : View.GONE);
         // The soft keyboard is hidden on every toggle.
         KeyboardUtils.hideSoftInput(bar.getContext(), bar.contentEditText);

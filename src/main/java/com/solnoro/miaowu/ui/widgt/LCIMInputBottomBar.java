@@ -12,7 +12,7 @@ import library.download.KeyboardUtils;
 
 /**
  * Chat input bar: a text field with its send button, a hold-to-talk record button, and a panel
- * with the picture actions (1 gallery, 2 camera). The panel frame is emojiPanel and the actions
+ * with the picture actions (1 gallery, 2 camera). The panel frame is actionPanel and the actions
  * in it are morePanel. Everything is reported through the InputListener.
  */
 public class LCIMInputBottomBar extends LinearLayout {
@@ -20,7 +20,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     View voiceButton;
     View sendButton;
     View keyboardButton;
-    View emojiPanel;
+    View actionPanel;
     View morePanel;
     LCIMRecordButton recordButton;
     InputListener inputListener;
@@ -33,18 +33,18 @@ public class LCIMInputBottomBar extends LinearLayout {
         voiceButton = findViewById(R.id.input_bar_btn_voice);
         sendButton = findViewById(R.id.input_bar_btn_send);
         keyboardButton = findViewById(R.id.input_bar_btn_keyboard);
-        emojiPanel = findViewById(R.id.input_bar_layout_panel);
+        actionPanel = findViewById(R.id.input_bar_layout_panel);
         morePanel = findViewById(R.id.input_bar_layout_more);
         recordButton = (LCIMRecordButton) findViewById(R.id.input_bar_btn_record);
 
         contentEditText.addTextChangedListener(new InputTextWatcher(this));
-        contentEditText.setOnClickListener(new EmojiHideListener(this));
+        contentEditText.setOnClickListener(new PanelHideListener(this));
         sendButton.setOnClickListener(new SendClickListener(this));
-        voiceButton.setOnClickListener(new ExtraButtonListener(this));
-        keyboardButton.setOnClickListener(new MoreButtonListener(this));
+        voiceButton.setOnClickListener(new VoiceButtonListener(this));
+        keyboardButton.setOnClickListener(new KeyboardButtonListener(this));
         findViewById(R.id.input_bar_btn_action).setOnClickListener(new InputToggleListener(this));
-        findViewById(R.id.input_bar_btn_image).setOnClickListener(new TypeOneClickListener(this));
-        findViewById(R.id.input_bar_btn_camera).setOnClickListener(new TypeTwoClickListener(this));
+        findViewById(R.id.input_bar_btn_image).setOnClickListener(new PickImageClickListener(this));
+        findViewById(R.id.input_bar_btn_camera).setOnClickListener(new TakePhotoClickListener(this));
         recordButton.setRecordListener(new RecordAdapterListener(this));
     }
 
@@ -55,7 +55,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     /**
      * The voice button: the record button takes the text field's place.
      */
-    void onExtraButtonClick() {
+    void onVoiceButtonClick() {
         setVoiceMode(true);
         KeyboardUtils.hideSoftInput(getContext(), contentEditText);
     }
@@ -63,7 +63,7 @@ public class LCIMInputBottomBar extends LinearLayout {
     /**
      * The keyboard button: back from recording to typing.
      */
-    void onMoreButtonClick() {
+    void onKeyboardButtonClick() {
         setVoiceMode(false);
         KeyboardUtils.showSoftInput(getContext(), contentEditText);
     }
@@ -75,7 +75,7 @@ public class LCIMInputBottomBar extends LinearLayout {
         contentEditText.setVisibility(voice ? GONE : VISIBLE);
         voiceButton.setVisibility(voice || hasText ? GONE : VISIBLE);
         sendButton.setVisibility(hasText ? VISIBLE : GONE);
-        emojiPanel.setVisibility(GONE);
+        actionPanel.setVisibility(GONE);
     }
 
     /**

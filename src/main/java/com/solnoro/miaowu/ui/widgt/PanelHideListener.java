@@ -4,17 +4,17 @@ import android.view.View;
 
 import library.download.KeyboardUtils;
 
-class EmojiHideListener implements View.OnClickListener {
+class PanelHideListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    EmojiHideListener(LCIMInputBottomBar lCIMInputBottomBar) {
+    PanelHideListener(LCIMInputBottomBar lCIMInputBottomBar) {
         bar = lCIMInputBottomBar;
     }
 
     @Override
     public void onClick(View view) {
-        // Hides only the emoji panel and gives the keyboard back to the text field.
-        bar.emojiPanel.setVisibility(View.GONE);
+        // Hides only the action panel and gives the keyboard back to the text field.
+        bar.actionPanel.setVisibility(View.GONE);
         KeyboardUtils.showSoftInput(bar.getContext(), bar.contentEditText);
     }
 }

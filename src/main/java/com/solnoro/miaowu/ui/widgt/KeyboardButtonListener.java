@@ -2,16 +2,16 @@ package com.solnoro.miaowu.ui.widgt;
 
 import android.view.View;
 
-class ExtraButtonListener implements View.OnClickListener {
+class KeyboardButtonListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    ExtraButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
+    KeyboardButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
         bar = lCIMInputBottomBar;
     }
 
     @Override
     public void onClick(View view) {
         // Passes the click on to the bar.
-        bar.onExtraButtonClick();
+        bar.onKeyboardButtonClick();
     }
 }

@@ -2,11 +2,11 @@ package com.solnoro.miaowu.ui.widgt;
 
 import android.view.View;
 
-class TypeOneClickListener implements View.OnClickListener {
+class PickImageClickListener implements View.OnClickListener {
 
     final LCIMInputBottomBar bar;
 
-    TypeOneClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
+    PickImageClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
         bar = lCIMInputBottomBar;
     }
 

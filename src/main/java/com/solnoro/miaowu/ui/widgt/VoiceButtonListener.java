@@ -2,16 +2,16 @@ package com.solnoro.miaowu.ui.widgt;
 
 import android.view.View;
 
-class MoreButtonListener implements View.OnClickListener {
+class VoiceButtonListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    MoreButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
+    VoiceButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
         bar = lCIMInputBottomBar;
     }
 
     @Override
     public void onClick(View view) {
         // Passes the click on to the bar.
-        bar.onMoreButtonClick();
+        bar.onVoiceButtonClick();
     }
 }

@@ -2,10 +2,10 @@ package com.solnoro.miaowu.ui.widgt;
 
 import android.view.View;
 
-class TypeTwoClickListener implements View.OnClickListener {
+class TakePhotoClickListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    TypeTwoClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
+    TakePhotoClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
         bar = lCIMInputBottomBar;
     }
 
