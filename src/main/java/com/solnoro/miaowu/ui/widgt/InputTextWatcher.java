@@ -7,8 +7,8 @@ import android.view.View;
 class InputTextWatcher implements TextWatcher {
     final LCIMInputBottomBar bar;
 
-    InputTextWatcher(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    InputTextWatcher(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -7,8 +7,8 @@ import library.download.KeyboardUtils;
 class InputToggleListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    InputToggleListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    InputToggleListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class KeyboardButtonListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    KeyboardButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    KeyboardButtonListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -7,9 +7,9 @@ class NavBackListener implements View.OnClickListener {
     final Activity activity;
     final NavigationBar navBar;
 
-    NavBackListener(NavigationBar navigationBar, Activity activity1) {
+    NavBackListener(NavigationBar navigationBar, Activity activity) {
         navBar = navigationBar;
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override

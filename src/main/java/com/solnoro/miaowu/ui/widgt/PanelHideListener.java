@@ -7,8 +7,8 @@ import library.download.KeyboardUtils;
 class PanelHideListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    PanelHideListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    PanelHideListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

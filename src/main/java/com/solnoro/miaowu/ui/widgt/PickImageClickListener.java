@@ -6,8 +6,8 @@ class PickImageClickListener implements View.OnClickListener {
 
     final LCIMInputBottomBar bar;
 
-    PickImageClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    PickImageClickListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.solnoro.miaowu.ui.widgt;
 class PlayRunnable implements Runnable {
     final LCIMPlayButton button;
 
-    PlayRunnable(LCIMPlayButton lCIMPlayButton) {
-        button = lCIMPlayButton;
+    PlayRunnable(LCIMPlayButton button) {
+        this.button = button;
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.solnoro.miaowu.ui.widgt;
 class RecordAdapterListener implements LCIMRecordButton.RecordListener {
     final LCIMInputBottomBar bar;
 
-    RecordAdapterListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    RecordAdapterListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

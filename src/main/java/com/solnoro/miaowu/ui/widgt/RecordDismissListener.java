@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class RecordDismissListener implements DialogInterface.OnDismissListener {
     final LCIMRecordButton button;
 
-    RecordDismissListener(LCIMRecordButton lCIMRecordButton) {
-        button = lCIMRecordButton;
+    RecordDismissListener(LCIMRecordButton button) {
+        this.button = button;
     }
 
     @Override

@@ -10,8 +10,8 @@ import im.liansheng.xyz.R;
 class SendClickListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    SendClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    SendClickListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

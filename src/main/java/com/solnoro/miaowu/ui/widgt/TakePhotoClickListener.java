@@ -5,8 +5,8 @@ import android.view.View;
 class TakePhotoClickListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    TakePhotoClickListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    TakePhotoClickListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override

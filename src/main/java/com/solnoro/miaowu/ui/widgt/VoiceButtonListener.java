@@ -5,8 +5,8 @@ import android.view.View;
 class VoiceButtonListener implements View.OnClickListener {
     final LCIMInputBottomBar bar;
 
-    VoiceButtonListener(LCIMInputBottomBar lCIMInputBottomBar) {
-        bar = lCIMInputBottomBar;
+    VoiceButtonListener(LCIMInputBottomBar bar) {
+        this.bar = bar;
     }
 
     @Override
