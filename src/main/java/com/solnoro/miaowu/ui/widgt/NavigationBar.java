@@ -42,14 +42,12 @@ public class NavigationBar extends FrameLayout {
 
     public NavigationBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attribute indices 0 to 3 must match the order in NavigationBarStyleable.navigationbar:
-        // right text, left text, title, left icon.
         TypedArray array = context.obtainStyledAttributes(attrs, NavigationBarStyleable.navigationbar);
-        leftText = array.getString(1);
-        title = array.getString(2);
-        rightText = array.getString(0);
+        leftText = array.getString(R.styleable.navigationbar_leftText);
+        title = array.getString(R.styleable.navigationbar_titleText);
+        rightText = array.getString(R.styleable.navigationbar_rightText);
         // Without a left icon attribute, the back arrow drawable is used.
-        leftIconRes = array.getResourceId(3, R.drawable.back_mtrl_am_alpha);
+        leftIconRes = array.getResourceId(R.styleable.navigationbar_leftIcon, R.drawable.back_mtrl_am_alpha);
         // The TypedArray is recycled before any views are built, so every value needed later is
         // copied into fields first.
         array.recycle();
