@@ -34,8 +34,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         passwordInput = (EditText) findViewById(R.id.password);
         findViewById(R.id.login).setOnClickListener(this);
         ((NavigationBar) findViewById(R.id.navigation)).setDefaultBackListener(this);
-        usernameInput.addTextChangedListener(new PasswordTextWatcher(this));
-        passwordInput.addTextChangedListener(new LoginTextWatcher(this));
+        usernameInput.addTextChangedListener(new UsernameTextWatcher(this));
+        passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
     }
 
 

@@ -4,7 +4,6 @@ import com.solnoro.miaowu.helper.SimpleTextWatcher;
 
 import im.liansheng.xyz.R;
 
-// 输入满足条件且密码合法时启用登录按钮
 class PasswordTextWatcher extends SimpleTextWatcher {
     final LoginActivity activity;
 
@@ -15,9 +14,10 @@ class PasswordTextWatcher extends SimpleTextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         activity.findViewById(R.id.login).setEnabled(false);
-        if (s != null && s.length() > 10) {
-            String password = activity.passwordInput.getText().toString();
-            if (activity.isValid(password)) {
+        String password = s + "";
+        if (activity.isValid(password)) {
+            String username = activity.usernameInput.getText().toString();
+            if (activity.isValid(username)) {
                 activity.findViewById(R.id.login).setEnabled(true);
             }
         }
