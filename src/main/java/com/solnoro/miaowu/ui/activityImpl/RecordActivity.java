@@ -54,12 +54,10 @@ public class RecordActivity extends BaseActivity {
 
     public void stopPlayingAndSave() {
         switch (VoiceRecorder.getInstance().getState()) {
-            // Recorder states used here: 0 idle, 1 recording, 2 playing, 3 paused, as read from
-            // the switches in this class.
-            case 1:
+            case VoiceRecorder.RECORDING_STATE:
                 VoiceRecorder.getInstance().stopRecording();
             break;
-            case 2:
+            case VoiceRecorder.PLAYING_STATE:
                 VoiceRecorder.getInstance().stopPlayback();
             break;
         }
@@ -70,14 +68,14 @@ public class RecordActivity extends BaseActivity {
     public void onClickPlay(View v) {
         Logger.info(TAG, "onClickPlay -----state - " + VoiceRecorder.getInstance().getState());
         switch (VoiceRecorder.getInstance().getState()) {
-            case 0:
+            case VoiceRecorder.IDLE_STATE:
                 // From idle, playback starts from the beginning.
                 VoiceRecorder.getInstance().seekTo(0f);
             break;
-            case 2: // 暂停
+            case VoiceRecorder.PLAYING_STATE: // 暂停
                 VoiceRecorder.getInstance().pausePlayback();
             break;
-            case 3: //继续
+            case VoiceRecorder.PLAYING_PAUSE_STATE: //继续
                 // Resuming seeks to the saved progress instead of restarting.
                 VoiceRecorder.getInstance().seekTo(VoiceRecorder.getInstance().getProgress());
             break;
@@ -93,10 +91,10 @@ public class RecordActivity extends BaseActivity {
         lastClickTime = System.currentTimeMillis();
         Logger.info(TAG, "onClickAction state---" + VoiceRecorder.getInstance().getState());
         switch (VoiceRecorder.getInstance().getState()) {
-            case 0:
+            case VoiceRecorder.IDLE_STATE:
                 startRecording();
             break;
-            case 1:
+            case VoiceRecorder.RECORDING_STATE:
                 stopRecording();
             break;
         }
@@ -135,16 +133,16 @@ public class RecordActivity extends BaseActivity {
         long duration = VoiceRecorder.getInstance().getDuration();
         // While recording, the timer shows the elapsed position; while playing, the time
         // remaining; otherwise the total duration.
-        if (state == 1) {
+        if (state == VoiceRecorder.RECORDING_STATE) {
             duration = VoiceRecorder.getInstance().getPosition();
-        } else if (state == 2) {
+        } else if (state == VoiceRecorder.PLAYING_STATE) {
             duration = VoiceRecorder.getInstance().getRemainingTime();
         }
         Logger.info(TAG, " update timer= " + duration + " state= " + state);
         binding.timerText.setText(TimeFormatUtils.formatDuration(duration));
         // The timer reschedules itself every 500 ms only while recording or playing, so it stops
         // once idle.
-        if (state == 1 || state == 2) {
+        if (state == VoiceRecorder.RECORDING_STATE || state == VoiceRecorder.PLAYING_STATE) {
             AppUtils.postDelayed(timerTask,500);
         }
     }
@@ -158,7 +156,6 @@ public class RecordActivity extends BaseActivity {
         }
         String file= VoiceRecorder.getInstance().getFile().getAbsolutePath();
         Logger.info(TAG, "上传文件 file " + file);
-        int state = playState;
         DialogHelper.showProgressDialog(null, f());
         UploadOptions options = new UploadOptions(null, null, true, new RecordProgressListener(this), null);
         // The user id is used as the upload key, so a new recording takes the user's earlier slot.
@@ -189,7 +186,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void onClickExit(View view) {
-        setResult(0);
+        setResult(RESULT_CANCELED);
         finish();
     }
 }

@@ -22,7 +22,7 @@ class RecorderStateListener implements VoiceRecorder.RecorderListener {
         // change nothing.
         Logger.debug(activity.TAG, "onStateChanged -----------------state = " + state);
         switch (state) {
-            case 0:
+            case VoiceRecorder.IDLE_STATE:
                 // After a recording, the wave view and reset button appear and play becomes
                 // available.
                 activity.binding.voiceImage.setImageResource(R.drawable.wave_voice); // 录音波谱
@@ -31,18 +31,18 @@ class RecorderStateListener implements VoiceRecorder.RecorderListener {
                 activity.binding.playButton.setImageResource(R.drawable.r_play); // 播放
                 activity.binding.stateText.setText(R.string.record_over);
                 break;
-            case 1:
+            case VoiceRecorder.RECORDING_STATE:
                 activity.binding.voiceImage.setImageResource(R.drawable.voice_recording); // 录音波谱
                 activity.updateTimer();
                 activity.binding.stateText.setText(R.string.recording);
                 break;
-            case 2:
-                // While playing the button shows pause; state 3 turns it back to play.
+            case VoiceRecorder.PLAYING_STATE:
+                // While playing the button shows pause; the paused state turns it back to play.
                 activity.binding.playButton.setImageResource(R.drawable.r_pause);
                 activity.updateTimer();
                 activity.binding.stateText.setText(R.string.record_play);
                 break;
-            case 3:
+            case VoiceRecorder.PLAYING_PAUSE_STATE:
                 activity.binding.playButton.setImageResource(R.drawable.r_play);
                 activity.binding.stateText.setText(R.string.record_over);
                 break;
