@@ -146,7 +146,7 @@ public class RecordActivity extends BaseActivity {
             AppUtils.postDelayed(timerTask,500);
         }
     }
-    private Runnable timerTask= new RecordStartRunnable(this);
+    private Runnable timerTask= new TimerUpdateRunnable(this);
     public void uploadRecording() {
         // Durations under 4 are rejected before any upload dialog is shown; the unit is whatever
         // VoiceRecorder reports.

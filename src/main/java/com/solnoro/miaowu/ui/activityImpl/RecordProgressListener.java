@@ -17,9 +17,9 @@ class RecordProgressListener implements UpProgressHandler {
 	}
 
 	@Override
-	public void progress(String key, double vv) {
+	public void progress(String key, double percent) {
 
-		Logger.debug(activity.TAG, "PROGRESS " + key + ", vv=" + vv);
+		Logger.debug(activity.TAG, "PROGRESS " + key + ", vv=" + percent);
 	}
 
 }

@@ -1,9 +1,9 @@
 package com.solnoro.miaowu.ui.activityImpl;
 
-class RecordStartRunnable implements Runnable {
+class TimerUpdateRunnable implements Runnable {
 	final RecordActivity activity;
 
-	RecordStartRunnable(RecordActivity activity) {
+	TimerUpdateRunnable(RecordActivity activity) {
 		this.activity = activity;
 	}
 
