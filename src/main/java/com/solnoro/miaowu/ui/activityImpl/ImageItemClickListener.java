@@ -9,19 +9,19 @@ import com.solnoro.miaowu.ui.widgt.ImageDirectory;
  */
 class ImageItemClickListener implements View.OnClickListener {
 
-    final SelectPictureActivity.PictureViewHolder adapter;
+    final SelectPictureActivity.PictureViewHolder holder;
     final ImageDirectory.ImageItem item;
     final int position;
 
-    ImageItemClickListener(SelectPictureActivity.PictureViewHolder adapter, ImageDirectory.ImageItem item, int position) {
-        this.adapter = adapter;
+    ImageItemClickListener(SelectPictureActivity.PictureViewHolder holder, ImageDirectory.ImageItem item, int position) {
+        this.holder = holder;
         this.item = item;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        // Passes both the path and the position so the adapter can update that one cell.
-        adapter.onItemClick(item.path, position);
+        // Passes both the path and the position so the holder can update its one cell.
+        holder.onItemClick(item.path, position);
     }
 }

@@ -82,8 +82,7 @@ public class SelectPictureActivity extends BaseActivity implements
 	public CameraViewHolder createCameraItem() {
 		ImageView view = new ImageView(getApplicationContext());
 		view.setImageResource(R.drawable.camera);
-		CameraViewHolder holder = new CameraViewHolder(view);
-		return holder;
+		return new CameraViewHolder(view);
 	}
 
 	final void initDirPopup() {
@@ -292,7 +291,6 @@ public class SelectPictureActivity extends BaseActivity implements
 
 		@Override
 		public void bind(ImageItem data, int position) {
-			final ImageItem item = data;
 			String[] thumbColumn = new String[] {
 			MediaStore.Images.Thumbnails.DATA,
 			};
@@ -300,40 +298,40 @@ public class SelectPictureActivity extends BaseActivity implements
 			// the full image path is used.
 			Cursor thumbCursor = MediaStore.Images.Thumbnails
 					.queryMiniThumbnail(AppUtils.getContentResolver(),
-							item.dateAdded,
+							data.dateAdded,
 							MediaStore.Images.Thumbnails.MINI_KIND,
 							thumbColumn);
 
-			String uri = item.path;
-			String turl = uri;
+			String imagePath = data.path;
+			String thumbPath = imagePath;
 			if (thumbCursor != null && thumbCursor.moveToFirst()) {
-				turl = thumbCursor.getString(thumbCursor
+				thumbPath = thumbCursor.getString(thumbCursor
 						.getColumnIndex(MediaStore.Images.Thumbnails.DATA));
-				Logger.debug("turl", "turl=" + uri);
-				if (StringUtils.isBlank(turl)) {
-					turl = uri;
+				Logger.debug("turl", "turl=" + imagePath);
+				if (StringUtils.isBlank(thumbPath)) {
+					thumbPath = imagePath;
 				}
 			}
 			// The cursor is closed on every path, including when it has no rows.
 			if (thumbCursor != null) {
 				thumbCursor.close();
 			}
-			ImageLoaderUtils.displayImage(thumbnailView, turl);
+			ImageLoaderUtils.displayImage(thumbnailView, thumbPath);
 			// 如果当前条目被选择了
 			if (IntentKeys.selectedPaths.contains(data.path)) {
 				setCheckStyle(R.drawable.select_photo, "#77000000");
 			} else {// 未选中
 				setCheckStyle(R.drawable.unselect_photo, null);
 			}
-			itemView.setOnClickListener(new ImageItemClickListener(this, item,
+			itemView.setOnClickListener(new ImageItemClickListener(this, data,
 					position));
 		}
 
-		public void onItemClick(String data, int position) {
-			Log.e(tagName, "onItemClick data>>>>> " + data);
+		public void onItemClick(String path, int position) {
+			Log.e(tagName, "onItemClick data>>>>> " + path);
 
-			if (IntentKeys.selectedPaths.contains(data)) {// 如果当前条目被选择了
-				IntentKeys.selectedPaths.remove(data);
+			if (IntentKeys.selectedPaths.contains(path)) {// 如果当前条目被选择了
+				IntentKeys.selectedPaths.remove(path);
 				updateSelectedCount();
 				setCheckStyle(R.drawable.unselect_photo, null);
 			}// 未选中
@@ -344,11 +342,11 @@ public class SelectPictureActivity extends BaseActivity implements
 					AppUtils.showToast("至多选择 " + limit + " 张");
 					return;
 				}
-				if (!ImageDisplayHelper.isImageFile(data)) {
+				if (!ImageDisplayHelper.isImageFile(path)) {
 					AppUtils.showToast("不支持的图片类型");
 					return;
 				}
-				IntentKeys.selectedPaths.add(data);
+				IntentKeys.selectedPaths.add(path);
 				updateSelectedCount();
 				setCheckStyle(R.drawable.select_photo, "#77000000");
 			}
@@ -385,18 +383,17 @@ public class SelectPictureActivity extends BaseActivity implements
 
 		public PictureAdapter(RecyclerView recyclerView, List<ImageItem> data) {
 			super(recyclerView, data);
-			// 8 is View.GONE, which hides the footer and load-more rows.
-			setFooterVisibility(8);
-			setLoadMoreVisibility(8);
+			// Hides the footer and load-more rows.
+			setFooterVisibility(View.GONE);
+			setLoadMoreVisibility(View.GONE);
 			hasHeader = true;
 		}
 		
 		@Override
 		protected BaseViewHolder createItemViewHolder(int viewType,
 				ViewGroup parent) {
-			BaseViewHolder holder = new PictureViewHolder(AppUtils.inflateView(
+			return new PictureViewHolder(AppUtils.inflateView(
 					R.layout.item_pic_select, parent));
-			return holder;
 		}
 
 		@Override
