@@ -129,8 +129,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 }
             break;
             case 730:
-                // -1 is RESULT_OK; a cancelled crop keeps the earlier portrait.
-                if (resultCode == -1) {
+                // A cancelled crop keeps the earlier portrait.
+                if (resultCode == RESULT_OK) {
                     portraitPath = data.getStringExtra(IntentKeys.EXTRA_CROPPED_PATH);
                     Log.i(TAG, "裁剪图片  >>>>>" + portraitPath);
                     hasPortrait = 1;

@@ -25,7 +25,7 @@ class AvatarClickListener implements android.view.View.OnClickListener {
                 intent.setClass(holder.getContext(), ResumeActivity.class);
                 intent.putExtra(IntentKeys.KEY_USER_ID, Integer.valueOf(holder.inboxBean.getFromUserId()));
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
-                intent.addFlags(32768);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 holder.getContext().startActivity(intent);
             }
         } catch (Exception e) {
