@@ -92,18 +92,18 @@ public class WelcomeActivity extends BaseActivity implements Runnable {
 	public void enterMain() {
 		// Keeps the splash on screen for at least 3000 ms after onCreate. For example, 1200 ms
 		// elapsed gives a 1800 ms delayed retry.
-		long spread = TimerUtils.elapsedSince("WelcomeActivity");
+		long elapsed = TimerUtils.elapsedSince("WelcomeActivity");
 
-		if (spread < 3000) {
-			long delay = 3000 - spread;
+		if (elapsed < 3000) {
+			long delay = 3000 - elapsed;
 			AppUtils.postDelayed(new EnterMainTask(
 					this), delay);
 		} else {
-			Intent data = new Intent(getApplicationContext(), MainActivity.class);
+			Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 			// Clearing the task removes this screen and any login screens from the back stack.
-			data.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(data);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			startActivity(intent);
 			finish();
 		}
 	}
