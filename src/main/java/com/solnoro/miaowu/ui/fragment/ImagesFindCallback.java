@@ -27,7 +27,7 @@ class ImagesFindCallback extends FindCallback<Image> {
             SimpleDateFormat dateDayFormatter = new SimpleDateFormat("yyyyMMdd");
             SimpleDateFormat dateMonthFormatter = new SimpleDateFormat("yyyy年 MM月");
             int day = -1;
-            int newday;
+            int newDay;
             Date date;
 
             for (Image image : list) {
@@ -36,9 +36,9 @@ class ImagesFindCallback extends FindCallback<Image> {
                 // Images that are next to each other on the same day share a group. The order from
                 // the server decides the groups, so a day that appears again later starts a new
                 // group.
-                newday = Integer.valueOf(dateDayFormatter.format(date));
-                if (day != newday) {
-                    day = newday;
+                newDay = Integer.valueOf(dateDayFormatter.format(date));
+                if (day != newDay) {
+                    day = newDay;
                     group = fragment.new ImageGroup();
                     group.images = new ArrayList<>();
                     group.images.add(image);

@@ -58,7 +58,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     SpaceAdapter spaceAdapter;
     FSpaceBinding binding;
     private HeaderHolder headerHolder;
-    private MediaPlayerController loader;
+    private MediaPlayerController voicePlayer;
 
     private int page = 0;
 
@@ -76,7 +76,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        loader = new MediaPlayerController();
+        voicePlayer = new MediaPlayerController();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onVoiceEvent(VoiceSignChangedEvent st) {
+    public void onVoiceEvent(VoiceSignChangedEvent event) {
         // The current user is read again because the edited voice sign arrives on the stored user
         // object, not on the event.
         user = UserApi.getCurrentUser();
@@ -103,13 +103,13 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Subscribe
-    public void onEditTextEvent(ProfileTextChangedEvent st) {
+    public void onEditTextEvent(ProfileTextChangedEvent event) {
         user = UserApi.getCurrentUser();
         headerHolder.bindUser();
     }
 
     @Subscribe
-    public void onPortraitEvent(PortraitChangedEvent st) {
+    public void onPortraitEvent(PortraitChangedEvent event) {
         user = UserApi.getCurrentUser();
         Logger.log(tag, "头像修改事件");
         if (headerHolder != null) {
@@ -210,7 +210,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             }
             Logger.log(tag, "setPortraitUI: " + user.getPortrait());
             ImageDisplayHelper.displayPortrait(binding.spaceUser, user.getPortrait(), true);
-            binding.spaceUser.setOnClickListener(new SessionManager(this));
+            binding.spaceUser.setOnClickListener(new PortraitClickListener(this));
         }
 
         void showPortrait() {
@@ -233,7 +233,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             // own is always shown.
             if (isSelf || GenderUtil.isMale(voiceSign.getAuditState())) {
                 binding.voiceSign.setVisibility(View.VISIBLE);
-                PlayViewHelper.playVoice(binding.voicePanel, binding.voiceSign, voiceSign.getUrl(), R.anim.voice, R.drawable.u1, loader, new VoicePlayCallback(this));
+                PlayViewHelper.playVoice(binding.voicePanel, binding.voiceSign, voiceSign.getUrl(), R.anim.voice, R.drawable.u1, voicePlayer, new VoicePlayCallback(this));
             } else {
                 binding.voiceSign.setVisibility(View.GONE);
             }
@@ -389,11 +389,11 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         }
 
         @Override
-        public int getItemViewType(int datasPosition) {
-            int supType = super.getItemViewType(datasPosition);
+        public int getItemViewType(int position) {
+            int superType = super.getItemViewType(position);
             // Only when there is no data is the first plain item type (0) turned into the empty
             // type 4.
-            return 0 == supType && CollectionUtils.isEmpty(getData()) ? 4 : supType;
+            return 0 == superType && CollectionUtils.isEmpty(getData()) ? 4 : superType;
         }
 
         @Override
@@ -413,7 +413,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     public void g() {
         super.g();
         // Playback is stopped in g() so a voice sign does not keep playing after the page leaves.
-        loader.stop();
+        voicePlayer.stop();
     }
 
 
@@ -436,8 +436,8 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     private void uploadPictures(List<String> paths) {
         DialogHelper.showProgressDialog("正在上传...", n());
 
-        // Files are stored under the current uid as a string; VoiceUploadCallback closes the
+        // Files are stored under the current uid as a string; PhotosUploadCallback closes the
         // loading dialog on both success and failure.
-        QiniuUploader.getInstance().uploadPhotos(paths, UserApi.getUid() + "", new VoiceUploadCallback(this));
+        QiniuUploader.getInstance().uploadPhotos(paths, UserApi.getUid() + "", new PhotosUploadCallback(this));
     }
 }

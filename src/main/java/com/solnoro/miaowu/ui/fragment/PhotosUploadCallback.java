@@ -9,11 +9,11 @@ import java.util.List;
 
 import library.download.AppUtils;
 
-class VoiceUploadCallback extends QiniuUploader.MultiUploadCallback {
+class PhotosUploadCallback extends QiniuUploader.MultiUploadCallback {
 
     final SpaceFragment fragment;
 
-    VoiceUploadCallback(SpaceFragment fragment) {
+    PhotosUploadCallback(SpaceFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -22,7 +22,7 @@ class VoiceUploadCallback extends QiniuUploader.MultiUploadCallback {
         // The dialog is closed before saving, so the save happens with no loading indicator. This
         // runs only after every file has uploaded.
         DialogHelper.dismissLoading();
-        CloudApi.saveImagesInBackground(UserApi.getCurrentUser(), successList, new VoiceSaveCallback(this));
+        CloudApi.saveImagesInBackground(UserApi.getCurrentUser(), successList, new PhotosSaveCallback(this));
     }
 
     @Override

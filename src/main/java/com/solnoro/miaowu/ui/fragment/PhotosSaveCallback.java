@@ -4,10 +4,10 @@ import com.solnoro.miaowu.messaging.ResultCallback;
 
 import library.download.AppUtils;
 
-class VoiceSaveCallback implements ResultCallback {
-    final VoiceUploadCallback uploadCallback;
+class PhotosSaveCallback implements ResultCallback {
+    final PhotosUploadCallback uploadCallback;
 
-    VoiceSaveCallback(VoiceUploadCallback uploadCallback) {
+    PhotosSaveCallback(PhotosUploadCallback uploadCallback) {
         this.uploadCallback = uploadCallback;
     }
 
