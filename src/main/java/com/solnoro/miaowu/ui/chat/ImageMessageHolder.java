@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMImageMessage;
 
 import im.liansheng.xyz.R;
@@ -39,9 +38,8 @@ public class ImageMessageHolder extends ChatViewHolder {
         super.bindMessage(o);
         // Clears the image left over from a recycled row before the new one loads.
         imageView.setImageResource(0);
-        AVIMMessage imMessage = (AVIMMessage) o;
-        if (imMessage instanceof AVIMImageMessage) {
-            AVIMImageMessage imageMessage = (AVIMImageMessage) imMessage;
+        if (o instanceof AVIMImageMessage) {
+            AVIMImageMessage imageMessage = (AVIMImageMessage) o;
             String localUrl = imageMessage.getLocalFilePath();
             // The box is 300 wide by 400 tall; images are shrunk to fit and never enlarged.
             final double maxHeight = 400;

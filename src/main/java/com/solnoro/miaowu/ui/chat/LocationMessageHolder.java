@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMLocationMessage;
 
 import im.liansheng.xyz.R;
@@ -35,10 +34,9 @@ public class LocationMessageHolder extends ChatViewHolder {
     @Override
     public void bindMessage(Object o) {
         super.bindMessage(o);
-        AVIMMessage imMessage = (AVIMMessage) o;
         // Other message types leave locationView with the text from an earlier binding.
-        if (imMessage instanceof AVIMLocationMessage) {
-            AVIMLocationMessage locationMessage = (AVIMLocationMessage) imMessage;
+        if (o instanceof AVIMLocationMessage) {
+            AVIMLocationMessage locationMessage = (AVIMLocationMessage) o;
             locationView.setText(locationMessage.getText());
         }
     }
