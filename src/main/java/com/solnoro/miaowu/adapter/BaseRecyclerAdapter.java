@@ -93,13 +93,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        int mItemViewType = getItemViewType(position);
-        Logger.log(tag, "onBindViewHolder: position=" + position + ",itemViewType=" + mItemViewType);
+        int itemViewType = getItemViewType(position);
+        Logger.log(tag, "onBindViewHolder: position=" + position + ",itemViewType=" + itemViewType);
         if (marginEnabled) {
             applyMargins(holder, position);
         }
         int adapterPosition;
-        switch (mItemViewType) {
+        switch (itemViewType) {
             case 0: // item
                 if (data != null) {
                     final BaseViewHolder headerHolder = getHeaderHolder();
@@ -197,8 +197,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         LoadMoreViewHolder holder = new LoadMoreViewHolder(this, getLoadingView(parent));
         // The initial state comes from the current data: ERROR when it is null, otherwise from
         // hasMore().
-        LoadMoreViewHolder.LoadState loadState = getLoadMoreStatus(getData());
-        holder.setState(loadState);
+        holder.setState(getLoadMoreStatus(getData()));
         return holder;
     }
 
@@ -283,15 +282,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
         List<T> datas = fetchMoreData();
         if (datas != null) {
             if (getData() != null) {
-                List<T> filtered = filterData(datas);
-                getData().addAll(filtered);
+                getData().addAll(filterData(datas));
             } else {
                 setData(datas);
             }
         }
         Logger.log(tag, "loadMore >> datas 》》 " + datas);
-        LoadMoreViewHolder.LoadState loadState = getLoadMoreStatus(datas);
-        return loadState;
+        return getLoadMoreStatus(datas);
     }
 
     protected List<T> filterData(List<T> datas) {

@@ -7,6 +7,7 @@ import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMReservedMessageType;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.solnoro.miaowu.data.AVIMSystemMessage;
+import com.solnoro.miaowu.data.IMessageType;
 import com.solnoro.miaowu.data.bean.MessageInboxBean;
 import com.solnoro.miaowu.messaging.UserApi;
 import com.solnoro.miaowu.ui.chat.AudioMessageHolder;
@@ -60,8 +61,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setMessages(List<AVIMMessage> messages) {
         this.messages.clear();
         if (null != messages) {
-            List<AVIMMessage> messageList = filterSystemMessages(messages);
-            this.messages.addAll(messageList);
+            this.messages.addAll(filterSystemMessages(messages));
         }
     }
 
@@ -173,7 +173,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return isSelfType ? selfImageType : otherImageType;
             } else if (msg.getMessageType() == AVIMReservedMessageType.LocationMessageType.getType()) {
                 return isSelfType ? selfLocationType : otherLocationType;
-            } else if (msg.getMessageType() == 10) {
+            } else if (msg.getMessageType() == IMessageType.IM_SYSTEM) {
                 return systemType;
             } else {
                 return isSelfType ? selfDefaultType : otherDefaultType;
