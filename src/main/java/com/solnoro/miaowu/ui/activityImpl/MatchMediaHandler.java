@@ -8,6 +8,7 @@ import com.solnoro.miaowu.messaging.CloudApi;
 import com.solnoro.miaowu.messaging.UserApi;
 
 import io.agora.model.MediaHandler;
+import io.agora.model.MediaMessage;
 import io.agora.model.MessageHandler;
 import io.agora.rtc.IRtcEngineEventHandler;
 import library.analytics.ZhugeTracker;
@@ -29,7 +30,7 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 请求错误。
      */
-    @MessageHandler(message = 1002)
+    @MessageHandler(message = MediaMessage.onError)
     public void onError(int err) {
         ZhugeTracker.trackEventWithProps("声网错误", "error", "" + err);
     }
@@ -37,7 +38,7 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 通知进入频道。
      */
-    @MessageHandler(message = 1003)
+    @MessageHandler(message = MediaMessage.onJoinChannelSuccess)
     public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
         Logger.debug(activity.TAG, "onJoinChannelSuccess:" + " channel:" + channel
                 + ",uid:" + uid + " ,elapsd " + elapsed);
@@ -48,7 +49,7 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 通知频道内新用户加入
      */
-    @MessageHandler(message = 1008)
+    @MessageHandler(message = MediaMessage.onUserJoined)
     public void onUserJoined(int uid, int elapsed) {
 
         Logger.debug(activity.TAG, "onUserJoined:" + " " + uid + " ,elapsd" + elapsed);
@@ -76,7 +77,7 @@ class MatchMediaHandler extends MediaHandler {
         ZhugeTracker.trackEventWithProps("连接通话", "uid", "" + uid, "耗时", "" + TimeFormatUtils.formatDuration(TimerUtils.finishTimer(activity.TAG) / 1000L));
     }
 
-    @MessageHandler(message = 1009)
+    @MessageHandler(message = MediaMessage.onUserOffline)
     public void onUserOffline(int uid, int reason) {
         // -1 marks that there is no current peer before the activity returns to matching.
         activity.currentUserId = -1;
@@ -86,11 +87,11 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 用户己离开频道
      */
-    @MessageHandler(message = 1005)
+    @MessageHandler(message = MediaMessage.onLeaveChannel)
     public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
     }
 
-    @MessageHandler(message = 1006)
+    @MessageHandler(message = MediaMessage.onRtcStats)
     public void onRtcStats(IRtcEngineEventHandler.RtcStats stats) {
 
     }
@@ -98,7 +99,7 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 通话质量
      */
-    @MessageHandler(message = 1007)
+    @MessageHandler(message = MediaMessage.onAudioQuality)
     public void onAudioQuality(int uid, int quality, short delay, short lost) {
 
     }
@@ -107,19 +108,19 @@ class MatchMediaHandler extends MediaHandler {
     /**
      * 当有远程用户的音频静音状态发生变化时
      */
-    @MessageHandler(message = 1010)
+    @MessageHandler(message = MediaMessage.onUserMuteAudio)
     public void onUserMuteAudio(int uid, boolean muted) {
         activity.matchedFragment.setUserMuted(uid, muted);
     }
 
-    @MessageHandler(message = 1012)
+    @MessageHandler(message = MediaMessage.onNetworkQuality)
     public void onNetworkQuality(int uid) {
     }
 
     /**
      * 网络中断时结束页面
      */
-    @MessageHandler(message = 1013)
+    @MessageHandler(message = MediaMessage.onConnectionLost)
     public void onConnectionLost(int reason) {
         AppUtils.showToast("网络中断");
         activity.finish();
