@@ -46,7 +46,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private final int unknownType = 300;
     private final int systemType = 500;
 
-    private boolean showAvatar = true;
+    private boolean showUserName = true;
 
     protected List<AVIMMessage> messages;
 
@@ -149,7 +149,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((MessageViewHolder) holder).bindMessage(messages.get(position));
         if (holder instanceof ChatViewHolder) {
             ((ChatViewHolder) holder).setTimeVisible(shouldShowTime(position));
-            ((ChatViewHolder) holder).setNameVisible(showAvatar);
+            ((ChatViewHolder) holder).setNameVisible(showUserName);
             ((ChatViewHolder) holder).setAvatar(messageInbox);
         }
     }
@@ -199,8 +199,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return (curTime - lastTime) > 3 * 60 * 1000;
     }
 
-    public void showUserName(boolean showAvatar) {
-        this.showAvatar = showAvatar;
+    public void showUserName(boolean showUserName) {
+        this.showUserName = showUserName;
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {

@@ -174,12 +174,12 @@ public class MatchedFragment extends BaseFragment {
     }
 
 
-    boolean enabled;
+    boolean muted;
     /**
-     * The state argument is not stored; only enabled is kept before the grid redraws.
+     * The uid argument is not stored; only muted is kept before the grid redraws.
      */
-    public void setUserMuted(int state, boolean enabled) {
-        this.enabled = enabled;
+    public void setUserMuted(int uid, boolean muted) {
+        this.muted = muted;
         if(adapter != null ) {
             adapter.notifyDataSetChanged();
         }
