@@ -2,6 +2,7 @@ package com.solnoro.miaowu.ui.activityImpl;
 
 import android.content.Intent;
 
+import com.avos.avoscloud.AVException;
 import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.messaging.ResultCallback;
 import com.solnoro.miaowu.helper.DialogHelper;
@@ -28,14 +29,14 @@ class LoginCallback implements ResultCallback<MyUser> {
     @Override
     public void onError(Exception error, int flag) {
         DialogHelper.dismissLoading();
-        // Flag 211 marks the username field and focuses it, 210 shows a mismatch toast, and
+        // A missing user marks the username field and focuses it, a mismatch shows a toast, and
         // anything else shows a generic failure.
         switch (flag) {
-            case 211:
+            case AVException.USER_DOESNOT_EXIST:
                 activity.usernameInput.setError("用户名不存在");
                 activity.usernameInput.requestFocus();
                 break;
-            case 210:
+            case AVException.USERNAME_PASSWORD_MISMATCH:
               AppUtils.showToast("用户名密码不匹配");
               break;
             default:

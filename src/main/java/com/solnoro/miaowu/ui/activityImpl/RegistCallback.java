@@ -1,5 +1,6 @@
 package com.solnoro.miaowu.ui.activityImpl;
 
+import com.avos.avoscloud.AVException;
 import com.solnoro.miaowu.data.MyUser;
 import com.solnoro.miaowu.helper.DialogHelper;
 import com.solnoro.miaowu.messaging.ResultCallback;
@@ -25,10 +26,10 @@ import library.download.AppUtils;
 	@Override
 	public void onError(Exception e, int code) {
 		DialogHelper.dismissLoading();
-		// Codes 202 and 203 put the error on the email field and focus it. Any other code only
-		// shows a generic toast.
+		// A taken username or email puts the error on the email field and focuses it. Any other
+		// code only shows a generic toast.
 		switch (code) {
-		case 202:// USERNAME_TAKEN
+		case AVException.USERNAME_TAKEN:
 			activity.emailInput.setError("用户名已被占用");
 			activity.emailInput.requestFocus();
 			break;
