@@ -14,8 +14,8 @@ class ErrorClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A new ResendMessageEvent is made on each click and carries only this row's message.
-        ResendMessageEvent messageHolder = new ResendMessageEvent();
-        messageHolder.message = holder.message;
-        org.greenrobot.eventbus.EventBus.getDefault().post(messageHolder);
+        ResendMessageEvent event = new ResendMessageEvent();
+        event.message = holder.message;
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 }
