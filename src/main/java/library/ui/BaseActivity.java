@@ -38,7 +38,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showFragment(Fragment fragment, int id) {
-        ae ft = f().a();
+        ae ft = getSupportFragmentManager().a();
         ft.a(id, fragment);
         ft.b();
     }

@@ -64,7 +64,7 @@ public class DialogFragment extends Fragment {
 
     @Override
     boolean createView(int target) {
-        mDialog = new Dialog(l(), mTheme);
+        mDialog = new Dialog(getActivity(), mTheme);
         if (mStyle == STYLE_NO_TITLE) {
             mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
@@ -79,7 +79,7 @@ public class DialogFragment extends Fragment {
             onViewCreated(mView, null);
             mDialog.setContentView(mView);
         }
-        d(null);
+        onActivityCreated(null);
         return true;
     }
 

@@ -1,5 +1,4 @@
-// Stand-in for the Android support library Fragment (android.support.v4.app), obfuscated member
-// names kept as the app calls them.
+// Stand-in for the Android support library Fragment (android.support.v4.app).
 package android.support.v4.app;
 
 import android.content.Context;
@@ -32,8 +31,7 @@ public class Fragment {
     public Fragment() {
     }
 
-    /** onCreate. */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -43,64 +41,52 @@ public class Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
-    /** onActivityCreated, after onViewCreated. */
-    public void d(Bundle savedInstanceState) {
+    /** Called after onViewCreated. */
+    public void onActivityCreated(Bundle savedInstanceState) {
     }
 
-    /** onResume. */
-    public void u() {
+    public void onResume() {
     }
 
-    /** onPause. */
-    public void v() {
+    public void onPause() {
     }
 
-    /** onStop. */
-    public void g() {
+    public void onStop() {
     }
 
-    /** onDestroyView. */
-    public void h() {
+    public void onDestroyView() {
     }
 
-    /** onDestroy. */
-    public void w() {
+    public void onDestroy() {
     }
 
-    /** onHiddenChanged. */
-    public void b(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    /** getActivity. */
-    public final FragmentActivity l() {
+    public final FragmentActivity getActivity() {
         return mHost;
     }
 
-    /** getContext. */
-    public final Context k() {
+    public final Context getContext() {
         return mHost;
     }
 
-    /** getFragmentManager. */
-    public final t n() {
+    public final t getFragmentManager() {
         return mManager;
     }
 
-    /** getView. */
-    public final View t() {
+    public final View getView() {
         return mView;
     }
 
-    /** isAdded. */
-    public final boolean r() {
+    public final boolean isAdded() {
         return mHost != null && mAdded;
     }
 
-    /** getArguments. */
-    public final Bundle j() {
+    public final Bundle getArguments() {
         return mArguments;
     }
 
@@ -108,13 +94,8 @@ public class Fragment {
         mHost.startActivity(intent);
     }
 
-    /** startActivity. */
-    public void a(Intent intent) {
-        startActivity(intent);
-    }
-
-    /** startActivityForResult; the result comes back to this fragment's onActivityResult. */
-    public void a(Intent intent, int requestCode) {
+    /** The result comes back to this fragment's onActivityResult. */
+    public void startActivityForResult(Intent intent, int requestCode) {
         mHost.startActivityFromFragment(this, intent, requestCode);
     }
 
@@ -126,7 +107,7 @@ public class Fragment {
         if (target > mState) {
             if (mState < CREATED) {
                 mState = CREATED;
-                a((Bundle) null);
+                onCreate(null);
             }
             if (mState < VIEW_CREATED && target >= VIEW_CREATED) {
                 if (!createView(target)) {
@@ -140,12 +121,12 @@ public class Fragment {
             }
             if (mState < RESUMED && target >= RESUMED) {
                 mState = RESUMED;
-                u();
+                onResume();
             }
         } else {
             if (mState > STARTED && target < RESUMED) {
                 mState = STARTED;
-                v();
+                onPause();
             }
             if (mState > VIEW_CREATED && target < STARTED) {
                 mState = VIEW_CREATED;
@@ -157,7 +138,7 @@ public class Fragment {
             }
             if (mState > NONE && target < CREATED) {
                 mState = NONE;
-                w();
+                onDestroy();
             }
         }
     }
@@ -176,7 +157,7 @@ public class Fragment {
             onViewCreated(mView, null);
             container.addView(mView);
         }
-        d(null);
+        onActivityCreated(null);
         return true;
     }
 
@@ -184,11 +165,11 @@ public class Fragment {
     }
 
     void stop() {
-        g();
+        onStop();
     }
 
     void destroyView() {
-        h();
+        onDestroyView();
         if (mView != null && mView.getParent() != null) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }

@@ -12,8 +12,7 @@ import android.os.Bundle;
 public class FragmentActivity extends Activity {
     private final t mFragments = new t(this);
 
-    /** getSupportFragmentManager. */
-    public t f() {
+    public t getSupportFragmentManager() {
         return mFragments;
     }
 

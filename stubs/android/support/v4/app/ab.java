@@ -33,6 +33,6 @@ public abstract class ab extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).t() == view;
+        return ((Fragment) object).getView() == view;
     }
 }

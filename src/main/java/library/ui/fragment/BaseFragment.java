@@ -20,7 +20,7 @@ public class BaseFragment extends Fragment {
      * applied.
      */
     protected ViewDataBinding inflateBinding(int layoutId) {
-        return DataBindingUtil.inflate(LayoutInflater.from(l()), layoutId, null, false);
+        return DataBindingUtil.inflate(LayoutInflater.from(getActivity()), layoutId, null, false);
     }
 
     /** The tag the fragment is shown under: its class name. */
@@ -29,11 +29,11 @@ public class BaseFragment extends Fragment {
     }
 
     public Activity getHostActivity() {
-        return l();
+        return getActivity();
     }
 
     /** The result comes back to this fragment's onActivityResult. */
     public void startForResult(Intent intent, int requestCode) {
-        a(intent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 }

@@ -53,7 +53,7 @@ public class CompletePortraitActivity extends BaseActivity implements View.OnCli
             case 730:
                 if (resultCode == Activity.RESULT_OK) {
                     croppedImagePath = data.getStringExtra(IntentKeys.EXTRA_CROPPED_PATH);
-                    DialogHelper.showProgressDialog("正在上传头像...", f());
+                    DialogHelper.showProgressDialog("正在上传头像...", getSupportFragmentManager());
                     QiniuUploader.getInstance().uploadPhotoFromPath(croppedImagePath,
                             UserApi.getUid() + "", new PortraitSaveCallback(this));
                 }

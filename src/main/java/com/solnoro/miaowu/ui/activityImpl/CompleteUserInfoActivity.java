@@ -80,7 +80,7 @@ public class CompleteUserInfoActivity extends BaseActivity implements View.OnCli
                 if (resultCode == Activity.RESULT_OK) {
                     String path = data.getStringExtra(IntentKeys.EXTRA_CROPPED_PATH);
                     ImageLoaderUtils.displayCircleImage(binding.portrait, path);
-                    DialogHelper.showProgressDialog("正在上传头像...", f());
+                    DialogHelper.showProgressDialog("正在上传头像...", getSupportFragmentManager());
                     QiniuUploader.getInstance().uploadPhotoFromPath(path, UserApi.getUid() + "",
                             new UserPortraitUploadCallback(this));
                 }

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 // The progress dialog is shown before the request starts; LoginCallback is
                 // expected to dismiss it.
-                DialogHelper.showProgressDialog("正在登录", f());
+                DialogHelper.showProgressDialog("正在登录", getSupportFragmentManager());
                 KeyboardUtils.hideSoftInput(getApplicationContext(), passwordInput);
                 UserApi.logIn(username, password, new LoginCallback(this));
             }

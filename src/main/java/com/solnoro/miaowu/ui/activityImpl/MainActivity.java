@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity {
         binding.tabLayout.a(binding.tabLayout.a().a(BadgeViewFactory.createBadgeView(R.drawable.selector_tab1)));
         binding.tabLayout.a(binding.tabLayout.a().a(numberView));
         binding.tabLayout.a(binding.tabLayout.a().a(BadgeViewFactory.createBadgeView(R.drawable.selector_tab3)));
-        binding.viewPager.setAdapter(new TabPagerAdapter(f()));
+        binding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         setupViewPager(binding.viewPager);
         // The 3 passed here must match the page count in TabPagerAdapter.
         binding.tabIndicator.setViewPager(binding.viewPager,3,0xff4c4c4c,0xffffffff,0xffffffff);

@@ -61,7 +61,7 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
     void showFragment(BaseFragment fragment){
         chatEnded = false;
         try {
-            android.support.v4.app.ae transaction=f().a();
+            android.support.v4.app.ae transaction=getSupportFragmentManager().a();
             // The fragment replaces the content and is committed; on failure the activity closes
             // instead of showing an empty screen.
             transaction.b(R.id.content,fragment,fragment.getFragmentTag());

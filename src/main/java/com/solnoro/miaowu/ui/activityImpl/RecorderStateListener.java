@@ -64,7 +64,7 @@ class RecorderStateListener implements VoiceRecorder.RecorderListener {
                 break;
         }
         if (null != msg) {
-            DialogHelper.showDialog(msg, new FragmentDismissListener(this), activity.f());
+            DialogHelper.showDialog(msg, new FragmentDismissListener(this), activity.getSupportFragmentManager());
         }
         // This is logged even when msg is null.
         Logger.info(activity.TAG, "onError MSG " + msg);

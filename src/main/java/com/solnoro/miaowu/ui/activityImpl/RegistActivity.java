@@ -82,7 +82,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         } else {
             // Show a progress spinner, and kick off a background task to
             // perform the user login attempt.
-            DialogHelper.showProgressDialog("正在注册", f());
+            DialogHelper.showProgressDialog("正在注册", getSupportFragmentManager());
             // Nickname, gender, birthday and photo are carried in the intent from earlier screens;
             // a missing gender defaults to female (false).
             UserApi.signUp(username, password, getIntent().getStringExtra("nickname"), getIntent().getBooleanExtra("male", false),

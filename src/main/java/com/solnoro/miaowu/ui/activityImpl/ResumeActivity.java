@@ -36,7 +36,7 @@ public class ResumeActivity extends BaseActivity {
 
     private void loadUser(int uid) {
         // The dialog is shown before the fetch; ResumeLoadCallback is expected to dismiss it.
-        DialogHelper.showProgressDialog("茫茫人海,找寻中..",f());
+        DialogHelper.showProgressDialog("茫茫人海,找寻中..",getSupportFragmentManager());
         UserApi.fetchUser(uid,new ResumeLoadCallback(this));
     }
 }

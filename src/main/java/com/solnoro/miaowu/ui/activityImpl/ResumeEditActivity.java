@@ -142,7 +142,7 @@ public class ResumeEditActivity extends BaseActivity implements ResultCallback<O
 
 	private void uploadPortrait() {
 		// 显示上传进度对话框
-		DialogHelper.showProgressDialog("正在上传头像...", f());
+		DialogHelper.showProgressDialog("正在上传头像...", getSupportFragmentManager());
 		// The user id becomes the upload key. On success the callback updates the profile, which
 		// in turn calls back onSuccess or onError here.
 		QiniuUploader.getInstance().uploadPhotoFromPath(portraitPath,

@@ -16,9 +16,9 @@ class ChatCountDownTimer extends CountDownTimer {
     public void onTick(long ms) {
         // 匿名聊倒计时
         Logger.log(fragment.tag, "匿名聊倒计时：" + (ms / 1000));
-        // The progress view is updated only while r() is true; duration keeps being tracked
+        // The progress view is updated only while isAdded() is true; duration keeps being tracked
         // anyway.
-        if (fragment.r()) {
+        if (fragment.isAdded()) {
             fragment.updateProgress(ms);
         }
         // This assumes a 180000 ms (3 minute) timer. For example, 60000 ms left gives duration

@@ -17,6 +17,6 @@ class HeaderPictureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PopupMenuHelper.show(v, fragment.l(), new HeaderPictureCallback(this));
+        PopupMenuHelper.show(v, fragment.getActivity(), new HeaderPictureCallback(this));
     }
 }

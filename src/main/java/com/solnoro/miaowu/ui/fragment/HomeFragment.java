@@ -60,7 +60,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override public void onClick(View v) {
         switch (v.getId()) {
             case R.id.start:
-                ((MainActivity) l()).requestPermission(Manifest.permission.RECORD_AUDIO);
+                ((MainActivity) getActivity()).requestPermission(Manifest.permission.RECORD_AUDIO);
                 ZhugeTracker.trackEventWithProps("点击匹配", "place", "home");
                 break;
         }

@@ -24,6 +24,6 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
         for (Image image : holder.imageAdapter.getImages()) {
             urls.add(image.getUrl());
         }
-        ImageBrowserActivity.start(fragment.l(), urls, position);
+        ImageBrowserActivity.start(fragment.getActivity(), urls, position);
     }
 }

@@ -73,7 +73,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
         navigationBar = (NavigationBar) view.findViewById(R.id.navigation);
         // The title may be set before the view exists; it is applied here, and setTitle applies
         // later changes.
-        navigationBar.setDefaultBackListener(l());
+        navigationBar.setDefaultBackListener(getActivity());
         navigationBar.setLeftText(title);
         recyclerView = (RecyclerView) view.findViewById(R.id.fragment_chat_rv_chat);
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.fragment_chat_srl_pullrefresh);
@@ -82,12 +82,12 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
 
         inputBottomBar = (LCIMInputBottomBar) view.findViewById(R.id.fragment_chat_inputbottombar);
         inputBottomBar.setInputListener(this);
-        layoutManager = new LinearLayoutManager(l());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = createAdapter();
         adapter.setRecyclerView(recyclerView);
         recyclerView.setAdapter(adapter);
-        // Registered here and unregistered in h(), so events reach only a fragment whose view was
+        // Registered here and unregistered in onDestroyView(), so events reach only a fragment whose view was
         // built.
         EventBus.getDefault().register(this);
         return view;
@@ -108,8 +108,8 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // The conversation is null until showConversation runs, so nothing is registered before
         // then.
         if (conversation != null) {
@@ -118,16 +118,16 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onPause() {
+        super.onPause();
         if (conversation != null) {
             NotificationHelper.unregister(conversation.getConversationId());
         }
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -192,22 +192,22 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     private void takePhoto() {
         // The path is kept in a field because the camera result intent does not carry it back;
         // case 1 reads it.
-        photoPath = FilePathUtils.newPicturePath(k());
+        photoPath = FilePathUtils.newPicturePath(getContext());
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = Uri.fromFile(new File(photoPath));
         openCameraIntent.putExtra("return-data", false);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         // Without an activity that handles the capture intent, nothing starts and no result ever
         // comes.
-        if (openCameraIntent.resolveActivity(l().getPackageManager()) != null) {
-            a(openCameraIntent, 1);
+        if (openCameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+            startActivityForResult(openCameraIntent, 1);
         }
     }
 
     private void pickImage() {
         Intent intent = new Intent(Intent.ACTION_PICK, null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        a(intent, 2);
+        startActivityForResult(intent, 2);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
                 case 2:
                     // A pick result carries a content uri, so it is turned into a file path before
                     // sending.
-                    String picked = getImagePath(l(), data.getData());
+                    String picked = getImagePath(getActivity(), data.getData());
                     if (picked != null) {
                         sendImage(picked);
                     }
@@ -303,7 +303,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
     private boolean handleError(Exception e) {
         if (null != e) {
             Logger.logException(e);
-            Toast.makeText(k(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Returns true only when there was no error; otherwise the error is logged and shown as a
         // toast first.

@@ -34,18 +34,18 @@ public class MessageFragment extends BaseFragment {
     private View emptyView;
 
     /**
-     * Reloads the inbox when contacts are inserted or updated; it is registered in a() and
-     * unregistered in w().
+     * Reloads the inbox when contacts are inserted or updated; it is registered in onCreate() and
+     * unregistered in onDestroy().
      */
     private ContentObserver contactsObserver = new MessageInboxObserver(this, new Handler());
 
     MessagePresenter presenter;
-    @Override public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presenter = new MessagePresenter(this);
-        l().getContentResolver().registerContentObserver(ContactsDao.INSERT_URI,
+        getActivity().getContentResolver().registerContentObserver(ContactsDao.INSERT_URI,
                 false, contactsObserver);
-        l().getContentResolver().registerContentObserver(ContactsDao.UPDATE_URI,
+        getActivity().getContentResolver().registerContentObserver(ContactsDao.UPDATE_URI,
                 false, contactsObserver);
     }
 
@@ -66,7 +66,7 @@ public class MessageFragment extends BaseFragment {
 
         StatusBarUtil.applyPaddingOffset(binding.header);
         // The empty view is looked up in the fragment's view, not in the binding.
-        emptyView = t().findViewById(R.id.empty_layout);
+        emptyView = getView().findViewById(R.id.empty_layout);
         bindEmptyView(view);
         loadData();
     }
@@ -82,16 +82,16 @@ public class MessageFragment extends BaseFragment {
      * A fragment that becomes visible again reloads its inbox, which it would not get from
      * onViewCreated.
      */
-    @Override public void b(boolean hidden) {
-        super.b(hidden);
+    @Override public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             loadData();
         }
     }
 
-    @Override public void w() {
-        super.w();
-        l().getContentResolver().unregisterContentObserver(contactsObserver);
+    @Override public void onDestroy() {
+        super.onDestroy();
+        getActivity().getContentResolver().unregisterContentObserver(contactsObserver);
     }
 
     public void showMessages(List<MessageInboxBean> messages) {
@@ -134,7 +134,7 @@ public class MessageFragment extends BaseFragment {
                 MessageInboxBean inbox = getItems().get(pos);
                 Intent intent = new Intent(AppUtils.getContext(), LCIMConversationActivity.class);
                 intent.putExtra(IntentKeys.EXTRA_INBOX, inbox);
-                MessageFragment.this.a(intent);
+                MessageFragment.this.startActivity(intent);
             }
         }
 

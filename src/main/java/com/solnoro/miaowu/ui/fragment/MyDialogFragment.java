@@ -38,14 +38,14 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         a(STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        j();
+        getArguments();
         View v = inflater.inflate(R.layout.mydialog_layout, container,false);
         bindViews(v);
         // A transparent window background leaves only the layout's own shape visible.
@@ -70,7 +70,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
             e.printStackTrace();
             // showing failed, so replace any previous dialog through a fresh transaction
             FragmentTransaction ft = manager.a();
-            Fragment prev = n().a("dialog");
+            Fragment prev = getFragmentManager().a("dialog");
             if (prev != null) {
                 ft.a(prev);
             }

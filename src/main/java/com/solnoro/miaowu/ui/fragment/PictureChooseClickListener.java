@@ -14,6 +14,6 @@ class PictureChooseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The popup menu callback runs in the fragment's activity.
-        PopupMenuHelper.show(v, fragment.l(), new PictureChooseCallback(this));
+        PopupMenuHelper.show(v, fragment.getActivity(), new PictureChooseCallback(this));
     }
 }

@@ -34,8 +34,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a( Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate( Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         a(STYLE_NO_TITLE, 0);
     }
 
@@ -59,7 +59,7 @@ public class ProgressDialogFragment extends DialogFragment {
         } catch (IllegalStateException e) {
             // showing failed, so replace any previous dialog through a fresh transaction
             FragmentTransaction ft = manager.a();
-            Fragment prev = n().a("ProgressDialogFragment");
+            Fragment prev = getFragmentManager().a("ProgressDialogFragment");
             if (prev != null) {
                 ft.a(prev);
             }
@@ -88,8 +88,8 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public boolean isShowing() {
-        // Reports the fragment's own state as returned by r().
-        return super.r();
+        // Reports the fragment's own state as returned by isAdded().
+        return super.isAdded();
     }
 
     public void hide() {

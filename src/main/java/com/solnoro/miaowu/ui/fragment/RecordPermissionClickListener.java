@@ -18,6 +18,6 @@ class RecordPermissionClickListener implements View.OnClickListener {
         // The cast assumes the fragment is hosted by MainActivity, otherwise it throws
         // ClassCastException.
         ZhugeTracker.trackEventWithProps("点击匹配","place","空消息页");
-        ((MainActivity) fragment.l()).requestPermission(Manifest.permission.RECORD_AUDIO);
+        ((MainActivity) fragment.getActivity()).requestPermission(Manifest.permission.RECORD_AUDIO);
     }
 }

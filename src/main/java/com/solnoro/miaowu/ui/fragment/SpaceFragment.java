@@ -74,16 +74,16 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        voicePlayer = new MediaPlayerController();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loader = new MediaPlayerController();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (FSpaceBinding) inflateBinding(R.layout.f_space);
         // A user passed in through setUser marks someone else's page. Only the self page registers
-        // on the bus, so h() unregisters only when isSelf.
+        // on the bus, so onDestroyView() unregisters only when isSelf.
         if (user == null) {
             isSelf = true;
             user = UserApi.getCurrentUser();
@@ -118,8 +118,8 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (isSelf) {
             EventBus.getDefault().unregister(this);
         }
@@ -154,7 +154,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             binding.navigation.addRightIcon(R.drawable.ic_more);
             binding.navigation.setRightBtnOnClickListener(new PictureChooseClickListener(this));
         } else {
-            binding.navigation.setDefaultBackListener(l());
+            binding.navigation.setDefaultBackListener(getActivity());
         }
     }
 
@@ -216,7 +216,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         void showPortrait() {
             ArrayList<String> images = new ArrayList<>();
             images.add(user.getPortrait());
-            ImageBrowserActivity.start(SpaceFragment.this.l(), images, 0);
+            ImageBrowserActivity.start(SpaceFragment.this.getActivity(), images, 0);
         }
 
         public void bindVoice() {
@@ -410,10 +410,10 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public void g() {
-        super.g();
-        // Playback is stopped in g() so a voice sign does not keep playing after the page leaves.
-        voicePlayer.stop();
+    public void onStop() {
+        super.onStop();
+        // Playback is stopped in onStop() so a voice sign does not keep playing after the page leaves.
+        loader.stop();
     }
 
 
@@ -434,7 +434,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void uploadPictures(List<String> paths) {
-        DialogHelper.showProgressDialog("正在上传...", n());
+        DialogHelper.showProgressDialog("正在上传...", getFragmentManager());
 
         // Files are stored under the current uid as a string; PhotosUploadCallback closes the
         // loading dialog on both success and failure.

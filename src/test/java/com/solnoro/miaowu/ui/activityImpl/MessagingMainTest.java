@@ -57,9 +57,9 @@ public class MessagingMainTest extends MessagingTestCase {
         peerSends("第一句");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(activity, 1);
-        ListView list = shown(activity).t().findViewById(R.id.list_view);
+        ListView list = shown(activity).getView().findViewById(R.id.list_view);
         waitFor(() -> texts(list).contains("第一句"));
-        assertEquals(View.GONE, shown(activity).t().findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.GONE, shown(activity).getView().findViewById(R.id.empty_layout).getVisibility());
         peerSends("第二句");
         waitFor(() -> texts(list).contains("第二句"));
         assertTrue(texts(list).contains(peer.getNickName()));
@@ -90,8 +90,8 @@ public class MessagingMainTest extends MessagingTestCase {
 
     private static Fragment shown(MainActivity activity) {
         for (int i = 0; i < 3; i++) {
-            Fragment page = activity.f().a("android:switcher:" + R.id.view_pager + ":" + i);
-            if (page.t().getVisibility() == View.VISIBLE) {
+            Fragment page = activity.getSupportFragmentManager().a("android:switcher:" + R.id.view_pager + ":" + i);
+            if (page.getView().getVisibility() == View.VISIBLE) {
                 return page;
             }
         }
