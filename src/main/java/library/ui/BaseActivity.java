@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
@@ -38,9 +38,9 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showFragment(Fragment fragment, int id) {
-        ae ft = getSupportFragmentManager().a();
-        ft.a(id, fragment);
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(id, fragment);
+        ft.commit();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class DialogFragment extends Fragment {
     /** show(manager, tag). */
     public void a(FragmentManager manager, String tag) {
         mDismissed = false;
-        ae transaction = manager.a();
-        transaction.a(this, tag);
-        transaction.b();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
     /** dismiss. */
@@ -56,9 +56,9 @@ public class DialogFragment extends Fragment {
             mDialog.dismiss();
         }
         if (mManager != null) {
-            ae transaction = mManager.a();
-            transaction.a(this);
-            transaction.b();
+            FragmentTransaction transaction = mManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         }
     }
 

@@ -20,7 +20,7 @@ public class Fragment {
     static final int RESUMED = 4;
 
     FragmentActivity mHost;
-    t mManager;
+    FragmentManagerImpl mManager;
     int mState = NONE;
     int mContainerId;
     String mTag;
@@ -74,7 +74,7 @@ public class Fragment {
         return mHost;
     }
 
-    public final t getFragmentManager() {
+    public final FragmentManager getFragmentManager() {
         return mManager;
     }
 

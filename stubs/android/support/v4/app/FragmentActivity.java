@@ -10,9 +10,9 @@ import android.os.Bundle;
  * fragment started go back to that fragment.
  */
 public class FragmentActivity extends Activity {
-    private final t mFragments = new t(this);
+    private final FragmentManagerImpl mFragments = new FragmentManagerImpl(this);
 
-    public t getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return mFragments;
     }
 

@@ -2,12 +2,11 @@
 package android.support.v4.app;
 
 /**
- * Adds, replaces and finds the fragments of one activity; t is the working implementation.
+ * Adds, replaces and finds the fragments of one activity; FragmentManagerImpl is the working
+ * implementation.
  */
 public abstract class FragmentManager {
-    /** beginTransaction. */
-    public abstract ae a();
+    public abstract FragmentTransaction beginTransaction();
 
-    /** findFragmentByTag. */
-    public abstract Fragment a(String tag);
+    public abstract Fragment findFragmentByTag(String tag);
 }

@@ -2,22 +2,20 @@
 package android.support.v4.app;
 
 /**
- * A set of fragment adds, replaces and removes that runs on commit; ae is the working
- * implementation.
+ * A set of fragment adds, replaces and removes that runs on commit; BackStackRecord is the
+ * working implementation.
  */
 public abstract class FragmentTransaction {
-    /** add(containerViewId, fragment). */
-    public abstract FragmentTransaction a(int containerViewId, Fragment fragment);
+    public abstract FragmentTransaction add(int containerViewId, Fragment fragment);
 
-    /** replace(containerViewId, fragment, tag). */
-    public abstract FragmentTransaction b(int containerViewId, Fragment fragment, String tag);
+    public abstract FragmentTransaction replace(int containerViewId, Fragment fragment, String tag);
 
-    /** remove(fragment). */
-    public abstract FragmentTransaction a(Fragment fragment);
+    public abstract FragmentTransaction remove(Fragment fragment);
 
-    /** add(fragment, tag), with no container view. */
-    public abstract FragmentTransaction a(Fragment fragment, String tag);
+    public abstract FragmentTransaction add(int containerViewId, Fragment fragment, String tag);
 
-    /** commit. */
-    public abstract int b();
+    /** Adds with no container view. */
+    public abstract FragmentTransaction add(Fragment fragment, String tag);
+
+    public abstract int commit();
 }

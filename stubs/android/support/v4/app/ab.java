@@ -11,9 +11,9 @@ import android.view.ViewGroup;
  * added into the pager under the tag "android:switcher:pagerId:position".
  */
 public abstract class ab extends PagerAdapter {
-    private final t mFragmentManager;
+    private final FragmentManager mFragmentManager;
 
-    public ab(t fm) {
+    public ab(FragmentManager fm) {
         mFragmentManager = fm;
     }
 
@@ -23,10 +23,10 @@ public abstract class ab extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         String name = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = mFragmentManager.a(name);
+        Fragment fragment = mFragmentManager.findFragmentByTag(name);
         if (fragment == null) {
             fragment = a(position);
-            mFragmentManager.a().add(container.getId(), fragment, name).b();
+            mFragmentManager.beginTransaction().add(container.getId(), fragment, name).commit();
         }
         return fragment;
     }

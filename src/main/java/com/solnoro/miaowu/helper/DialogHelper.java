@@ -1,7 +1,7 @@
 package com.solnoro.miaowu.helper;
 
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
 
 import com.solnoro.miaowu.ui.fragment.MyDialogFragment;
 import com.solnoro.miaowu.ui.fragment.ProgressDialogFragment;
@@ -14,7 +14,7 @@ public class DialogHelper {
      * @param message  提示消息
      * @param callback 确认时回调
      */
-    public static DialogFragment showDialog(String message, DialogCallback callback, t manager) {
+    public static DialogFragment showDialog(String message, DialogCallback callback, FragmentManager manager) {
         // The adapter only forwards confirm; cancel does nothing.
         MyDialogFragment dialog = new MyDialogFragment(message);
         dialog.setListener(new DialogCallbackAdapter(callback, dialog));
@@ -28,7 +28,7 @@ public class DialogHelper {
      */
     private static ProgressDialogFragment progressDialog;
 
-    public static DialogFragment showProgressDialog(String message, t manager) {
+    public static DialogFragment showProgressDialog(String message, FragmentManager manager) {
         progressDialog = new ProgressDialogFragment(message);
         progressDialog.show(manager);
         return progressDialog;

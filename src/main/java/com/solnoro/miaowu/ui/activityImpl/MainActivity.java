@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
         AppUtils.postDelayed(new OpenImTask(this),500);
     }
     class TabPagerAdapter extends android.support.v4.app.ab{
-        public TabPagerAdapter(android.support.v4.app.t fm) {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
         @Override

@@ -61,11 +61,11 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
     void showFragment(BaseFragment fragment){
         chatEnded = false;
         try {
-            android.support.v4.app.ae transaction=getSupportFragmentManager().a();
+            android.support.v4.app.FragmentTransaction transaction=getSupportFragmentManager().beginTransaction();
             // The fragment replaces the content and is committed; on failure the activity closes
             // instead of showing an empty screen.
-            transaction.b(R.id.content,fragment,fragment.getFragmentTag());
-            transaction.b();
+            transaction.replace(R.id.content,fragment,fragment.getFragmentTag());
+            transaction.commit();
         }catch (Exception e){
             e.printStackTrace();
             finish();

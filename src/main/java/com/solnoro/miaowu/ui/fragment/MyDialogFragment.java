@@ -69,13 +69,13 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         } catch (IllegalStateException e) {
             e.printStackTrace();
             // showing failed, so replace any previous dialog through a fresh transaction
-            FragmentTransaction ft = manager.a();
-            Fragment prev = getFragmentManager().a("dialog");
+            FragmentTransaction ft = manager.beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("dialog");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.a(this, "dialog");
-            ft.b();
+            ft.add(this, "dialog");
+            ft.commit();
             Logger.error("MyDialogFragment", "", e);
         }
     }

@@ -58,13 +58,13 @@ public class ProgressDialogFragment extends DialogFragment {
             a(manager, "ProgressDialogFragment");
         } catch (IllegalStateException e) {
             // showing failed, so replace any previous dialog through a fresh transaction
-            FragmentTransaction ft = manager.a();
-            Fragment prev = getFragmentManager().a("ProgressDialogFragment");
+            FragmentTransaction ft = manager.beginTransaction();
+            Fragment prev = getFragmentManager().findFragmentByTag("ProgressDialogFragment");
             if (prev != null) {
-                ft.a(prev);
+                ft.remove(prev);
             }
-            ft.a(this, "ProgressDialogFragment");
-            ft.b();
+            ft.add(this, "ProgressDialogFragment");
+            ft.commit();
             Logger.error("ProgressDialogFragment", "", e);
         }
     }

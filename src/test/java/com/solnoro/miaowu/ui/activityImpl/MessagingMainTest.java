@@ -90,7 +90,7 @@ public class MessagingMainTest extends MessagingTestCase {
 
     private static Fragment shown(MainActivity activity) {
         for (int i = 0; i < 3; i++) {
-            Fragment page = activity.getSupportFragmentManager().a("android:switcher:" + R.id.view_pager + ":" + i);
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + i);
             if (page.getView().getVisibility() == View.VISIBLE) {
                 return page;
             }

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's obfuscated FragmentTransaction implementation
-// (BackStackRecord), named ae as the app calls it.
+// Stand-in for the Android support library's FragmentTransaction implementation, BackStackRecord
+// (android.support.v4.app).
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -7,52 +7,53 @@ import java.util.ArrayList;
 /**
  * Records add, replace and remove operations and runs them through its manager on commit.
  */
-public class ae extends FragmentTransaction {
+final class BackStackRecord extends FragmentTransaction {
     private static final int ADD = 1;
     private static final int REPLACE = 2;
     private static final int REMOVE = 3;
 
-    private final t mManager;
+    private final FragmentManagerImpl mManager;
     private final ArrayList<Op> mOps = new ArrayList<>();
 
-    ae(t manager) {
+    BackStackRecord(FragmentManagerImpl manager) {
         mManager = manager;
     }
 
-    ae op(int cmd, int containerId, Fragment fragment, String tag) {
+    BackStackRecord op(int cmd, int containerId, Fragment fragment, String tag) {
         mOps.add(new Op(cmd, containerId, fragment, tag));
         return this;
     }
 
     @Override
-    public FragmentTransaction a(int containerViewId, Fragment fragment) {
+    public FragmentTransaction add(int containerViewId, Fragment fragment) {
         return op(ADD, containerViewId, fragment, null);
     }
 
     @Override
-    public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
         return op(REPLACE, containerViewId, fragment, tag);
     }
 
     @Override
-    public FragmentTransaction a(Fragment fragment) {
+    public FragmentTransaction remove(Fragment fragment) {
         return op(REMOVE, 0, fragment, null);
     }
 
     @Override
-    public FragmentTransaction a(Fragment fragment, String tag) {
+    public FragmentTransaction add(Fragment fragment, String tag) {
         return op(ADD, 0, fragment, tag);
     }
 
     /** Runs at once when the manager is idle, otherwise right after the work in progress. */
     @Override
-    public int b() {
+    public int commit() {
         mManager.enqueue(this);
         return -1;
     }
 
-    /** Add containerViewId, fragment, tag; used by the pager adapter. */
-    ae add(int containerViewId, Fragment fragment, String tag) {
+    /** Used by the pager adapter. */
+    @Override
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
         return op(ADD, containerViewId, fragment, tag);
     }
 

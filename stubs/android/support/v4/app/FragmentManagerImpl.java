@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's obfuscated FragmentManager implementation
-// (FragmentManagerImpl), named t as the app calls it.
+// Stand-in for the Android support library's FragmentManager implementation, FragmentManagerImpl
+// (android.support.v4.app).
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -8,26 +8,26 @@ import java.util.ArrayList;
  * Keeps the fragments of one FragmentActivity and moves them along with its lifecycle. Commits
  * run synchronously; one made from inside a fragment callback runs when the current work ends.
  */
-public class t extends FragmentManager {
+final class FragmentManagerImpl extends FragmentManager {
     final FragmentActivity mHost;
     /** Every fragment ever added; its slot + 1 marks the request codes it starts. */
     final ArrayList<Fragment> mActive = new ArrayList<>();
     final ArrayList<Fragment> mAdded = new ArrayList<>();
-    private final ArrayList<ae> mPending = new ArrayList<>();
+    private final ArrayList<BackStackRecord> mPending = new ArrayList<>();
     private int mState = Fragment.NONE;
     private boolean mExecuting;
 
-    t(FragmentActivity host) {
+    FragmentManagerImpl(FragmentActivity host) {
         mHost = host;
     }
 
     @Override
-    public ae a() {
-        return new ae(this);
+    public FragmentTransaction beginTransaction() {
+        return new BackStackRecord(this);
     }
 
     @Override
-    public Fragment a(String tag) {
+    public Fragment findFragmentByTag(String tag) {
         for (int i = mAdded.size() - 1; i >= 0; i--) {
             Fragment fragment = mAdded.get(i);
             if (tag != null && tag.equals(fragment.mTag)) {
@@ -37,7 +37,7 @@ public class t extends FragmentManager {
         return null;
     }
 
-    void enqueue(ae transaction) {
+    void enqueue(BackStackRecord transaction) {
         mPending.add(transaction);
         execPending();
     }
