@@ -1,5 +1,4 @@
-// Stand-in for the Android support library DialogFragment (android.support.v4.app), obfuscated
-// member names kept as the app calls them.
+// Stand-in for the Android support library DialogFragment (android.support.v4.app).
 package android.support.v4.app;
 
 import android.app.Dialog;
@@ -18,32 +17,27 @@ public class DialogFragment extends Fragment {
     private Dialog mDialog;
     private boolean mDismissed;
 
-    /** setStyle. */
-    public void a(int style, int theme) {
+    public void setStyle(int style, int theme) {
         mStyle = style;
         mTheme = theme;
     }
 
-    /** getDialog. */
-    public Dialog c() {
+    public Dialog getDialog() {
         return mDialog;
     }
 
-    /** show(manager, tag). */
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         mDismissed = false;
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
         transaction.commit();
     }
 
-    /** dismiss. */
-    public void a() {
+    public void dismiss() {
         dismissInternal();
     }
 
-    /** dismissAllowingStateLoss. */
-    public void b() {
+    public void dismissAllowingStateLoss() {
         dismissInternal();
     }
 

@@ -13,8 +13,8 @@ class FragmentDismissListener implements DialogHelper.DialogCallback {
 
 	@Override
 	public void onConfirm(DialogFragment fragment) {
-		// Ignores host and only calls a() on the dismissed fragment.
-		fragment.a();
+		// Ignores host and only calls dismiss() on the dismissed fragment.
+		fragment.dismiss();
 	}
 
 }

@@ -40,7 +40,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(STYLE_NO_TITLE, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         View v = inflater.inflate(R.layout.mydialog_layout, container,false);
         bindViews(v);
         // A transparent window background leaves only the layout's own shape visible.
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return v;
     }
 
@@ -65,7 +65,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     public void show(FragmentManager manager) {
         try {
             // Showing can throw IllegalStateException, for example after the host state is saved.
-            a(manager, "dialog");
+            show(manager, "dialog");
         } catch (IllegalStateException e) {
             e.printStackTrace();
             // showing failed, so replace any previous dialog through a fresh transaction
@@ -81,12 +81,12 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -102,7 +102,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
             case R.id.mydialog_cancel_btn:
                 // Cancel closes the dialog before calling the listener; confirm leaves closing to
                 // the listener.
-                a();
+                dismiss();
                 if (listener != null) {
                     listener.onCancel();
                 }

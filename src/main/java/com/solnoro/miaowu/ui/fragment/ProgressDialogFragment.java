@@ -36,14 +36,14 @@ public class ProgressDialogFragment extends DialogFragment {
     @Override
     public void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(STYLE_NO_TITLE, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_loading, container,false);
         bindViews(v);
-        c().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return v;
     }
 
@@ -55,7 +55,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
     public void show(FragmentManager manager) {
         try {
-            a(manager, "ProgressDialogFragment");
+            show(manager, "ProgressDialogFragment");
         } catch (IllegalStateException e) {
             // showing failed, so replace any previous dialog through a fresh transaction
             FragmentTransaction ft = manager.beginTransaction();
@@ -70,12 +70,12 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a() {
+    public void dismiss() {
         try {
-            super.b();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
-            super.a();
+            super.dismiss();
         }
     }
 
@@ -93,7 +93,7 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     public void hide() {
-        a();
+        dismiss();
     }
 
 }
