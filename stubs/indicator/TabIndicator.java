@@ -30,7 +30,7 @@ public class TabIndicator extends View implements ViewPager.OnPageChangeListener
         mMarkerColor = markerColor;
         mSegmentColor = segmentColor;
         setBackgroundColor(backgroundColor);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         invalidate();
     }
 

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
  * back to its view.
  */
 public abstract class PagerAdapter {
-    /** getCount. */
-    public abstract int b();
+    public abstract int getCount();
 
     /** Adds the page for a position into the container and returns the object that stands for it. */
     public abstract Object instantiateItem(ViewGroup container, int position);

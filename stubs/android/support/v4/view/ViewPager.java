@@ -1,5 +1,4 @@
-// Stand-in for the Android support library ViewPager (android.support.v4.view), obfuscated member
-// names kept as the app calls them.
+// Stand-in for the Android support library ViewPager (android.support.v4.view).
 package android.support.v4.view;
 
 import android.content.Context;
@@ -33,7 +32,7 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter adapter) {
         mAdapter = adapter;
         mCurItem = 0;
-        mItems = new Object[adapter.b()];
+        mItems = new Object[adapter.getCount()];
         for (int i = 0; i < mItems.length; i++) {
             mItems[i] = adapter.instantiateItem(this, i);
         }
@@ -51,8 +50,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** addOnPageChangeListener. */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         mListeners.add(listener);
     }
 

@@ -44,7 +44,7 @@ public class ImageBrowserActivity extends BaseActivity {
         progressView = (TextView) findViewById(R.id.progress_view);
         ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new ImagePagerAdapter());
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
         progressView.setText((position + 1) + "/" + images.size());
         viewPager.setCurrentItem(position, false);
     }
@@ -54,7 +54,7 @@ public class ImageBrowserActivity extends BaseActivity {
      */
     class ImagePagerAdapter extends PagerAdapter {
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
 

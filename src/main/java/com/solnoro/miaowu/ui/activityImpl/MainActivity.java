@@ -77,23 +77,23 @@ public class MainActivity extends BaseActivity {
         // Non-urgent setup is deferred by 500 ms so it does not hold up the first frame.
         AppUtils.postDelayed(new OpenImTask(this),500);
     }
-    class TabPagerAdapter extends android.support.v4.app.ab{
+    class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter{
         public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return FragmentFactory.createFragment(position);
         }
         @Override
-        public int b() {
+        public int getCount() {
             // Fixed page count; FragmentFactory must supply positions 0 to 2.
             return 3;
         }
     }
     public void setupViewPager(ViewPager viewPager) {
         binding. tabLayout.setOnTabSelectedListener(new MainTabSelectedListener(this ,viewPager));
-        viewPager.a(new MainPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
     }
 
     // 刷新未读消息角标
