@@ -1,15 +1,15 @@
 package library.d.statusbar;
 
-import android.support.v4.view.af;
-import android.support.v4.view.bw;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
 /**
  * Returns the insets as they came; nothing here consumes or changes them.
  */
-final class InsetsPassThroughListener implements af {
+final class InsetsPassThroughListener implements OnApplyWindowInsetsListener {
     @Override
-    public bw a(View v, bw insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         return insets;
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.v4.view.ao;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +37,7 @@ public class TranslucentStatusBar {
         if (decorView.getTag() != null && decorView.getTag() instanceof Integer) {
             View statusView = decorView.getChildAt(0);
             if(statusView != null) statusView.setBackgroundColor(color);
-            if(contentChild != null) ao.a(contentChild, false);
+            if(contentChild != null) ViewCompat.setFitsSystemWindows(contentChild, false);
 
             // Tag 2 comes from setTranslucent: put the margin back and go back to state 0.
             if (((Integer) decorView.getTag()) != 0) {
@@ -48,7 +48,7 @@ public class TranslucentStatusBar {
         } else {
             int statusBarHeight = getStatusBarHeight(activity);
             if (contentChild != null) {
-                ao.a(contentChild, false);
+                ViewCompat.setFitsSystemWindows(contentChild, false);
                 applyTopMargin(contentChild, statusBarHeight);
             }
             View statusBarView = new View(activity);
@@ -95,8 +95,8 @@ public class TranslucentStatusBar {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         View contentChild = content.getChildAt(0);
         int statusBarHeight = getStatusBarHeight(activity);
-        ViewGroup decorView = (ViewGroup) window.getDecorView();
-        if(contentChild != null) ao.a(contentChild, false);
+        ViewGroup contentView = (ViewGroup) window.getDecorView();
+        if(contentChild != null) ViewCompat.setFitsSystemWindows(contentChild, false);
         // Goes on only if the color bar was set up and the state is not already 2. The colored
         // view stays in place.
         if (decorView.getTag() == null || !(decorView.getTag() instanceof Integer) || (((Integer) decorView.getTag()) == 2))
@@ -105,7 +105,7 @@ public class TranslucentStatusBar {
 
         View contentChild2 = content.getChildAt(0);
 
-        if(contentChild2 != null) ao.a(contentChild2, false);
-        decorView.setTag(2);
+        if(contentChild2 != null) ViewCompat.setFitsSystemWindows(contentChild2, false);
+        contentView.setTag(2);
     }
 }
