@@ -39,7 +39,7 @@ public class MatchActivity extends AgoraVoiceActivity implements ResultListener<
      * Maps user id to profile; currentUserId and match event ids are looked up here, and a missing
      * entry means the profile has not loaded yet.
      */
-    Map<Integer, MyUser> users = new android.support.v4.e.a_2<>();
+    Map<Integer, MyUser> users = new android.support.v4.util.ArrayMap<>();
     private MediaHandler mediaHandler = new MatchMediaHandler(this);
     private MatchBinding binding;
 
