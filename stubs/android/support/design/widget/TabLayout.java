@@ -1,5 +1,4 @@
-// Stand-in for the Android support design library TabLayout (android.support.design.widget),
-// obfuscated member names kept as the app calls them.
+// Stand-in for the Android support design library TabLayout (android.support.design.widget).
 package android.support.design.widget;
 
 import android.content.Context;
@@ -27,13 +26,12 @@ public class TabLayout extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** newTab. */
-    public Tab a() {
+    public Tab newTab() {
         return new Tab(this);
     }
 
-    /** addTab; the first tab becomes the selected one. */
-    public void a(Tab tab) {
+    /** The first tab becomes the selected one. */
+    public void addTab(Tab tab) {
         tab.mPosition = mTabs.size();
         mTabs.add(tab);
         addView(tab.mView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
@@ -79,8 +77,7 @@ public class TabLayout extends LinearLayout {
             mView.setOnClickListener(this);
         }
 
-        /** setCustomView. */
-        public Tab a(View view) {
+        public Tab setCustomView(View view) {
             mView.removeAllViews();
             mView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));

@@ -65,9 +65,9 @@ public class MainActivity extends BaseActivity {
         // Only the inner number view is kept; the whole badge view is the one added as the second
         // tab.
         this.numberView=numberView.findViewById(R.id.number);
-        binding.tabLayout.a(binding.tabLayout.a().a(BadgeViewFactory.createBadgeView(R.drawable.selector_tab1)));
-        binding.tabLayout.a(binding.tabLayout.a().a(numberView));
-        binding.tabLayout.a(binding.tabLayout.a().a(BadgeViewFactory.createBadgeView(R.drawable.selector_tab3)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(BadgeViewFactory.createBadgeView(R.drawable.selector_tab1)));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(numberView));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(BadgeViewFactory.createBadgeView(R.drawable.selector_tab3)));
         binding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         setupViewPager(binding.viewPager);
         // The 3 passed here must match the page count in TabPagerAdapter.
