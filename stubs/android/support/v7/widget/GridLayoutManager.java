@@ -1,5 +1,4 @@
-// Stand-in for the Android support library GridLayoutManager (android.support.v7.widget),
-// obfuscated member names kept as the app calls them.
+// Stand-in for the Android support library GridLayoutManager (android.support.v7.widget).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -15,8 +14,7 @@ public class GridLayoutManager extends LinearLayoutManager {
         mSpanCount = spanCount;
     }
 
-    /** getSpanCount. */
-    public int b() {
+    public int getSpanCount() {
         return mSpanCount;
     }
 

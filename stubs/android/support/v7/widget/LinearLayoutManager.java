@@ -1,5 +1,4 @@
-// Stand-in for the Android support library LinearLayoutManager (android.support.v7.widget),
-// obfuscated member names kept as the app calls them.
+// Stand-in for the Android support library LinearLayoutManager (android.support.v7.widget).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -13,12 +12,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** setOrientation; the app asks only for VERTICAL, the one direction the list lays out. */
-    public void b(int orientation) {
+    /** The app asks only for VERTICAL, the one direction the list lays out. */
+    public void setOrientation(int orientation) {
     }
 
-    /** scrollToPositionWithOffset: brings the item to the top, offset pixels below it. */
-    public void a(int position, int offset) {
+    /** Brings the item to the top, offset pixels below it. */
+    public void scrollToPositionWithOffset(int position, int offset) {
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(position, offset);
         }

@@ -1,5 +1,4 @@
-// Stand-in for the Android support library RecyclerView (android.support.v7.widget), obfuscated
-// member names kept as the app calls them.
+// Stand-in for the Android support library RecyclerView (android.support.v7.widget).
 package android.support.v7.widget;
 
 import android.content.Context;
@@ -65,8 +64,7 @@ public class RecyclerView extends ScrollView {
         return mPool;
     }
 
-    /** addOnScrollListener. */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
     }
 
@@ -156,13 +154,8 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
-        /** getItemCount. */
-        public final int a() {
-            return getItemCount();
-        }
-
-        /** notifyDataSetChanged: the list binds every position again. */
-        public final void e() {
+        /** The list binds every position again. */
+        public final void notifyDataSetChanged() {
             if (mRecyclerView != null) {
                 mRecyclerView.fill();
             }
@@ -185,8 +178,7 @@ public class RecyclerView extends ScrollView {
             return mPosition;
         }
 
-        /** getAdapterPosition. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return mPosition;
         }
     }

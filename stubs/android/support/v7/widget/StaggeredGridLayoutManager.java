@@ -1,5 +1,4 @@
-// Stand-in for the Android support library StaggeredGridLayoutManager (android.support.v7.widget),
-// obfuscated member names kept as the app calls them.
+// Stand-in for the Android support library StaggeredGridLayoutManager (android.support.v7.widget).
 package android.support.v7.widget;
 
 /**
@@ -7,6 +6,5 @@ package android.support.v7.widget;
  * never makes one itself.
  */
 public abstract class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
-    /** getSpanCount. */
-    public abstract int g();
+    public abstract int getSpanCount();
 }

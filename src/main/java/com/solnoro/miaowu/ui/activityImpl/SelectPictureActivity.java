@@ -140,7 +140,7 @@ public class SelectPictureActivity extends BaseActivity implements
 		final GridLayoutManager layoutManager = new GridLayoutManager(
 				getApplicationContext(), 3);
 		layoutManager
-				.b(GridLayoutManager.VERTICAL);
+				.setOrientation(GridLayoutManager.VERTICAL);
 		gridView.setLayoutManager(layoutManager);
 		// The grid starts with an empty list. The camera tile is a header, so it stays at position
 		// 0 above the images.

@@ -12,6 +12,6 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Forwards each item click to the holder's onItemClick.
-        viewHolder.onItemClick(v, viewHolder.e());
+        viewHolder.onItemClick(v, viewHolder.getAdapterPosition());
     }
 }

@@ -63,6 +63,6 @@ public class LoadMoreViewHolder extends BaseViewHolder<Object> implements View.O
     void onLoaded(LoadState result) {
         loading = false;
         setState(result);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
 }

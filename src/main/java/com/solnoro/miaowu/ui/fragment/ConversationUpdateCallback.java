@@ -15,7 +15,7 @@ class ConversationUpdateCallback extends AVIMConversationCallback {
     @Override
     public void done(AVIMException e) {
         // The list is refreshed whether or not the update failed; errors are only logged.
-        fragment.adapter.e();
+        fragment.adapter.notifyDataSetChanged();
         if (null != e) {
             Logger.logException(e);
         }

@@ -21,7 +21,7 @@ class InitialMessagesCallback extends AVIMMessagesQueryCallback {
             fragment.adapter.setInbox(fragment.inbox);
             fragment.adapter.setMessages(msgs);
             fragment.recyclerView.setAdapter(fragment.adapter);
-            fragment.adapter.e();
+            fragment.adapter.notifyDataSetChanged();
             fragment.scrollToBottom();
         }
     }

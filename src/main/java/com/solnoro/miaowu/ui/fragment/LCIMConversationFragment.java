@@ -169,7 +169,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
         if (null != conversation && null != event
                 && conversation.getConversationId().equals(event.conversation.getConversationId())) {
             adapter.addMessage(event.message);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             scrollToBottom();
         }
     }
@@ -232,7 +232,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
 
     final void scrollToBottom() {
         // Jumps to the last item with no offset; with an empty adapter this passes -1.
-        layoutManager.a(adapter.a() - 1, 0);
+        layoutManager.scrollToPositionWithOffset(adapter.getItemCount() - 1, 0);
     }
 
     /**
@@ -295,7 +295,7 @@ public class LCIMConversationFragment extends Fragment implements LCIMInputBotto
         if (doUpdate) {
             adapter.addMessage(message);
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         scrollToBottom();
         conversation.sendMessage(message, new ConversationUpdateCallback(this));
     }

@@ -21,10 +21,10 @@ class RefreshMessagesCallback extends AVIMMessagesQueryCallback {
         if (LCIMConversationFragment.checkResult(refreshListener.fragment, e)) {
             if (null != msgs && msgs.size() > 0) {
                 refreshListener.fragment.adapter.prependMessages(msgs);
-                refreshListener.fragment.adapter.e();
+                refreshListener.fragment.adapter.notifyDataSetChanged();
                 // This scrolls to the last newly prepended message, so the view stays where the
                 // reader was before the older ones were added.
-                refreshListener.fragment.layoutManager.a(msgs.size() - 1, 0);
+                refreshListener.fragment.layoutManager.scrollToPositionWithOffset(msgs.size() - 1, 0);
             }
         }
     }

@@ -130,9 +130,9 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         initTitleBar();
         // The listener is added before the adapter so that it counts scrolling from the first
         // frame; its running total assumes it sees every dy.
-        binding.recyclerview.a(new SpaceScrollListener(this));
+        binding.recyclerview.addOnScrollListener(new SpaceScrollListener(this));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(AppUtils.getContext());
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerview.setLayoutManager(mLayoutManager);
         spaceAdapter = new SpaceAdapter(binding.recyclerview, null);
         headerHolder = new HeaderHolder(AppUtils.inflateView(R.layout.item_space_header, binding.recyclerview));
