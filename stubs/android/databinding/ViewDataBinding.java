@@ -1,5 +1,4 @@
-// Stand-in for the Android data-binding runtime's ViewDataBinding (android.databinding),
-// obfuscated member names kept as the generated bindings call them.
+// Stand-in for the Android data-binding runtime's ViewDataBinding (android.databinding).
 package android.databinding;
 
 import android.util.SparseIntArray;
@@ -55,26 +54,19 @@ public abstract class ViewDataBinding {
         return ref == null ? null : ref.get();
     }
 
-    /** setRootTag: marks the root as bound to this binding. */
-    protected void a(View root) {
+    /** Marks the root as bound to this binding. */
+    protected void setRootTag(View root) {
         sBindings.put(root, new WeakReference<>(this));
     }
 
-    /** requestRebind: the bindings are run at once. */
-    protected void f() {
-        b();
+    /** The bindings are run at once. */
+    protected void requestRebind() {
+        executeBindings();
     }
 
-    /** hasPendingBindings. */
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
-    /** executeBindings. */
-    protected abstract void b();
-
-    /** getRoot. */
-    public View e() {
-        return mRoot;
-    }
+    protected abstract void executeBindings();
 
     public View getRoot() {
         return mRoot;

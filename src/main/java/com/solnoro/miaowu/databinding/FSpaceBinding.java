@@ -50,7 +50,7 @@ public class FSpaceBinding extends ViewDataBinding {
         this.frameLayout.setTag(null);
         this.navigation = (NavigationBar) bindings[2];
         this.recyclerview = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -61,11 +61,11 @@ public class FSpaceBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means work is still pending, including the initial -1.
             if (this.mDirtyFlags != 0) {
@@ -76,7 +76,7 @@ public class FSpaceBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a concurrent invalidate is either

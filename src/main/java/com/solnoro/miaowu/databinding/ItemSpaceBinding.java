@@ -46,22 +46,22 @@ public class ItemSpaceBinding extends ViewDataBinding {
         // The root's layout tag is nulled after matching, so bind would reject this view if called
         // on it again.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Setting the flags to 1 marks everything dirty; f() then schedules the pass.
+     * Setting the flags to 1 marks everything dirty; requestRebind() then schedules the pass.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The field starts at -1, so this reports pending work before the first pass.
             if (this.mDirtyFlags != 0) {
@@ -72,7 +72,7 @@ public class ItemSpaceBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Swapping the flags out under the lock keeps them from being cleared twice.

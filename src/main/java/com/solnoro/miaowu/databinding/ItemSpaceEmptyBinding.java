@@ -45,7 +45,7 @@ public class ItemSpaceEmptyBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared on the root after its layout has been verified.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,11 +56,11 @@ public class ItemSpaceEmptyBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // A nonzero value, including the starting -1, means a pass is still owed.
             if (this.mDirtyFlags != 0) {
@@ -71,7 +71,7 @@ public class ItemSpaceEmptyBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read-and-reset happens atomically under the lock.

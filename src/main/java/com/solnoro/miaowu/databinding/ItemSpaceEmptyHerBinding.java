@@ -40,22 +40,22 @@ public class ItemSpaceEmptyHerBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is dropped once the layout has been identified.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Flags become 1 and f() requests a pass.
+     * Flags become 1 and requestRebind() requests a pass.
      */
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Starting at -1, this is true until the first pass clears it.
             if (this.mDirtyFlags != 0) {
@@ -66,7 +66,7 @@ public class ItemSpaceEmptyHerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Cleared under the lock so that pending flags are not lost to a racing invalidate.

@@ -58,22 +58,22 @@ public class ItemSpaceHeaderBinding extends ViewDataBinding {
         this.username = (TextView) bindings[3];
         this.voicePanel = (FrameLayout) bindings[4];
         this.voiceSign = (ImageView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Sets the single dirty bit and then triggers f().
+     * Sets the single dirty bit and then triggers requestRebind().
      */
     public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The initial -1 counts as dirty, so a fresh binding reports pending work.
             if (this.mDirtyFlags != 0) {
@@ -84,7 +84,7 @@ public class ItemSpaceHeaderBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Atomic read-and-clear of the flags under the lock.

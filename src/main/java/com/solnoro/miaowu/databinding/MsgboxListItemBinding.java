@@ -83,7 +83,7 @@ public class MsgboxListItemBinding extends ViewDataBinding {
         this.styleIcon = (ImageView) bindings[10];
         this.tag = (View) bindings[11];
         this.top = (LinearLayout) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -94,11 +94,11 @@ public class MsgboxListItemBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True whenever flags are nonzero, which includes the starting -1.
             if (this.mDirtyFlags != 0) {
@@ -109,7 +109,7 @@ public class MsgboxListItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and zeroed in one locked step.

@@ -46,7 +46,7 @@ public class PopubMoreBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.postPhoto = (TextView) bindings[2];
         this.updateResume = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -57,11 +57,11 @@ public class PopubMoreBinding extends ViewDataBinding {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero flags, including the initial -1, mean pending work.
             if (this.mDirtyFlags != 0) {
@@ -72,7 +72,7 @@ public class PopubMoreBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Reading and clearing under the lock keeps this consistent with invalidateAll.

@@ -25,7 +25,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private HomeBinding binding;
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (HomeBinding) inflateBinding(R.layout.f_home);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

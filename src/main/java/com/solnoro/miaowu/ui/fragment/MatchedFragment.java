@@ -41,7 +41,7 @@ public class MatchedFragment extends BaseFragment {
         // The timer starts while the view is being built, so updateCountdownText guards against a
         // binding that is not ready yet.
         restartTimer(false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     public void updateProgress(long milliseconds) {

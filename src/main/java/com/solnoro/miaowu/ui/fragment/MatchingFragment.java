@@ -21,7 +21,7 @@ public class MatchingFragment extends BaseFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (MatchingBinding) inflateBinding(R.layout.f_matching);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -51,7 +51,7 @@ public class MessageFragment extends BaseFragment {
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (MessageBinding) inflateBinding(R.layout.conversation_fragment);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1,6 +1,7 @@
 package com.solnoro.miaowu.ui.fragment;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -187,7 +188,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             params.height = headerHeight;
             itemView.setLayoutParams(params);
 
-            binding = (ItemSpaceHeaderBinding) android.databinding.e.a(itemView);
+            binding = (ItemSpaceHeaderBinding) DataBindingUtil.bind(itemView);
 
             binding.edit.setOnClickListener(new HeaderPictureClickListener(this, SpaceFragment.this));
 
@@ -251,7 +252,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         protected ImageRowHolder(View itemView) {
             super(itemView);
 
-            binding = (ItemSpaceBinding) android.databinding.e.a(itemView);
+            binding = (ItemSpaceBinding) DataBindingUtil.bind(itemView);
             imageAdapter = new ImageGridAdapter();
             binding.gridview.setAdapter(imageAdapter);
             binding.gridview.setOnItemClickListener(new ImageItemClickListener(this, SpaceFragment.this));
@@ -283,7 +284,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             Logger.log(tag, "EmptyHolder construct: " + loaded);
             if (loaded) {
                 itemView.setVisibility(View.VISIBLE);
-                binding = (ItemSpaceEmptyBinding) android.databinding.e.a(itemView);
+                binding = (ItemSpaceEmptyBinding) DataBindingUtil.bind(itemView);
                 binding.camera.setOnClickListener(new CameraClickListener(this, SpaceFragment.this));
             } else {
                 itemView.setVisibility(View.INVISIBLE);

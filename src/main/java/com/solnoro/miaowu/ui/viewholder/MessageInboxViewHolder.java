@@ -24,7 +24,7 @@ public class MessageInboxViewHolder extends ItemViewHolder<MessageInboxBean> {
     @Override
     protected View createView() {
         binding = inflateBinding(R.layout.msgbox_list_item);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
