@@ -95,7 +95,7 @@ public class TranslucentStatusBar {
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         View contentChild = content.getChildAt(0);
         int statusBarHeight = getStatusBarHeight(activity);
-        ViewGroup contentView = (ViewGroup) window.getDecorView();
+        ViewGroup decorView = (ViewGroup) window.getDecorView();
         if(contentChild != null) ViewCompat.setFitsSystemWindows(contentChild, false);
         // Goes on only if the color bar was set up and the state is not already 2. The colored
         // view stays in place.
@@ -106,6 +106,6 @@ public class TranslucentStatusBar {
         View contentChild2 = content.getChildAt(0);
 
         if(contentChild2 != null) ViewCompat.setFitsSystemWindows(contentChild2, false);
-        contentView.setTag(2);
+        decorView.setTag(2);
     }
 }

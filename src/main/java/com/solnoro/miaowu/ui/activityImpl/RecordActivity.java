@@ -156,7 +156,6 @@ public class RecordActivity extends BaseActivity {
         }
         String file= VoiceRecorder.getInstance().getFile().getAbsolutePath();
         Logger.info(TAG, "上传文件 file " + file);
-        int state = playState;
         DialogHelper.showProgressDialog(null, getSupportFragmentManager());
         UploadOptions options = new UploadOptions(null, null, true, new RecordProgressListener(this), null);
         // The user id is used as the upload key, so a new recording takes the user's earlier slot.

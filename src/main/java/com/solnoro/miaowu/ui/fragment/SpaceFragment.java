@@ -77,7 +77,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        loader = new MediaPlayerController();
+        voicePlayer = new MediaPlayerController();
     }
 
     @Override
@@ -414,7 +414,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
     public void onStop() {
         super.onStop();
         // Playback is stopped in onStop() so a voice sign does not keep playing after the page leaves.
-        loader.stop();
+        voicePlayer.stop();
     }
 
 
