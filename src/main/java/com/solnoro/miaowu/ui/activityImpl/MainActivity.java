@@ -61,12 +61,12 @@ public class MainActivity extends BaseActivity {
 
 
     private void initTabs() {
-        View numberView= BadgeViewFactory.createBadgeView(R.drawable.selector_tab2);
+        View badgeView= BadgeViewFactory.createBadgeView(R.drawable.selector_tab2);
         // Only the inner number view is kept; the whole badge view is the one added as the second
         // tab.
-        this.numberView=numberView.findViewById(R.id.number);
+        numberView=badgeView.findViewById(R.id.number);
         binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(BadgeViewFactory.createBadgeView(R.drawable.selector_tab1)));
-        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(numberView));
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(badgeView));
         binding.tabLayout.addTab(binding.tabLayout.newTab().setCustomView(BadgeViewFactory.createBadgeView(R.drawable.selector_tab3)));
         binding.viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
         setupViewPager(binding.viewPager);

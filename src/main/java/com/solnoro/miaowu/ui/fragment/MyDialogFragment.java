@@ -1,6 +1,7 @@
 package com.solnoro.miaowu.ui.fragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -49,7 +50,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         View v = inflater.inflate(R.layout.mydialog_layout, container,false);
         bindViews(v);
         // A transparent window background leaves only the layout's own shape visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return v;
     }
 

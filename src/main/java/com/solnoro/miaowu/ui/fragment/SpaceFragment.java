@@ -132,9 +132,9 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         // The listener is added before the adapter so that it counts scrolling from the first
         // frame; its running total assumes it sees every dy.
         binding.recyclerview.addOnScrollListener(new SpaceScrollListener(this));
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(AppUtils.getContext());
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        binding.recyclerview.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(AppUtils.getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        binding.recyclerview.setLayoutManager(layoutManager);
         spaceAdapter = new SpaceAdapter(binding.recyclerview, null);
         headerHolder = new HeaderHolder(AppUtils.inflateView(R.layout.item_space_header, binding.recyclerview));
         // The header must be set before setAdapter, and images load only after that, so the first
@@ -188,7 +188,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             params.height = headerHeight;
             itemView.setLayoutParams(params);
 
-            binding = (ItemSpaceHeaderBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
 
             binding.edit.setOnClickListener(new HeaderPictureClickListener(this, SpaceFragment.this));
 
@@ -252,7 +252,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
         protected ImageRowHolder(View itemView) {
             super(itemView);
 
-            binding = (ItemSpaceBinding) DataBindingUtil.bind(itemView);
+            binding = DataBindingUtil.bind(itemView);
             imageAdapter = new ImageGridAdapter();
             binding.gridview.setAdapter(imageAdapter);
             binding.gridview.setOnItemClickListener(new ImageItemClickListener(this, SpaceFragment.this));
@@ -284,7 +284,7 @@ public class SpaceFragment extends BaseFragment implements View.OnClickListener 
             Logger.log(tag, "EmptyHolder construct: " + loaded);
             if (loaded) {
                 itemView.setVisibility(View.VISIBLE);
-                binding = (ItemSpaceEmptyBinding) DataBindingUtil.bind(itemView);
+                binding = DataBindingUtil.bind(itemView);
                 binding.camera.setOnClickListener(new CameraClickListener(this, SpaceFragment.this));
             } else {
                 itemView.setVisibility(View.INVISIBLE);
